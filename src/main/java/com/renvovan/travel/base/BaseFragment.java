@@ -1,0 +1,145 @@
+package com.renvovan.travel.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renvovan.travel.R;
+import com.renvovan.travel.utils.ResourceUtil;
+import com.wangjie.androidinject.annotation.present.AISupportFragment;
+
+/**
+ * Fragment base that keeps its inflated view across view re-creation, so initView and processLogic
+ * run only once per instance.
+ */
+public abstract class BaseFragment extends AISupportFragment implements IBaseViewer{
+
+    protected View mContentView;
+    private ProgressDialog loadingDialog;
+
+    public BaseFragment() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // First creation: initView must call setContentView, or a null view is returned.
+        if(mContentView == null) {
+            initView(savedInstanceState);
+            processLogic(savedInstanceState);
+        } else {
+            // A reused view may still be attached to the old container; it is detached so the new
+            // container can add it without an exception.
+            ViewGroup parent = (ViewGroup) mContentView.getParent();
+            if (parent != null) {
+                parent.removeView(mContentView);
+            }
+        }
+        return mContentView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Marks the fragment visible once its activity exists, so onUserVisible also fires for
+        // fragments not shown through a pager.
+        setUserVisibleHint(true);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // onUserVisible can run more than once: on every true hint, including the one sent from
+        // onActivityCreated.
+        if (this.getUserVisibleHint()) {
+            onUserVisible();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void showLoadingDialog(String message) {
+        ensureLoadingDialog();
+        if(TextUtils.isEmpty(message)) {
+            message = ResourceUtil.getString(R.string.loading);
+        }
+        loadingDialog.setMessage(message);
+        loadingDialog.show();
+    }
+
+    @Override
+    public void cancelLoadingDialog() {
+        // Unlike the activity version, this creates a dialog just in order to cancel it when none
+        // was shown.
+        ensureLoadingDialog();
+        loadingDialog.cancel();
+    }
+
+    private void ensureLoadingDialog() {
+        if(loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            loadingDialog.setCanceledOnTouchOutside(false);
+        }
+    }
+
+    /**
+     * Subclasses override this; "NONE" is the default.
+     */
+    public String getFragmentTitle() {
+        return "NONE";
+    }
+
+    // 初始化view
+    protected abstract void initView(Bundle savedInstanceState);
+
+    // 处理逻辑
+    protected abstract void processLogic(Bundle savedInstanceState);
+
+    // fragment对用户可见时调用
+    protected abstract void onUserVisible();
+
+    protected void setContentView(@LayoutRes int layoutResID) {
+        // Inflated with no parent, so layout params from the root element are not applied by a
+        // container.
+        mContentView = LayoutInflater.from(context).inflate(layoutResID, null);
+    }
+
+    @Override
+    public void onError(String resultCode) {
+        // Same code-to-text mapping as BaseActivity.onError; changes must be made in both places.
+        cancelLoadingDialog();
+        if(null != resultCode) {
+            String errorToast = resultCode;
+            if("SYS_002".equals(resultCode)) {
+                errorToast = "请求失败";
+            } else if("SYS_003".equals(resultCode)) {
+                errorToast = "参数为空";
+            } else if("SYS_004".equals(resultCode)) {
+                errorToast = "参数格式化错误";
+            } else if("MEM_001".equals(resultCode)) {
+                errorToast = "该手机号码已注册";
+            } else if("MEM_002".equals(resultCode)) {
+                errorToast = "不存在手机号码或未注册";
+            } else if("MEM_003".equals(resultCode)) {
+                errorToast = "账号或密码错误";
+            } else if("MEM_004".equals(resultCode)) {
+                errorToast = "获取验证码失败";
+            } else if("CUS_001".equals(resultCode)) {
+                errorToast = "网络异常，请重试";
+            } else if("MEM_005".equals(resultCode)) {
+                errorToast = "行程已经添加过";
+            }
+            showToastMessage(errorToast);
+        }
+    }
+}

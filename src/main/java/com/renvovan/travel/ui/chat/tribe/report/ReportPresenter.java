@@ -1,0 +1,53 @@
+package com.renvovan.travel.ui.chat.tribe.report;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteractorImpl> {
+    private static final String TAG = "ReportPresenter";
+
+    void report(final String groupId, final int reason, final String maseterId) {
+        viewer.showLoadingDialog("请稍等...");
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/group/report?", HttpBaseResponse.class,
+                new Response.Listener<HttpBaseResponse>() {
+                    @Override
+                    public void onResponse(HttpBaseResponse response) {
+                        viewer.cancelLoadingDialog();
+                        if (response.getResultCode().equals("SYS_001")) {
+                            viewer.onReport();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG, "report: ", error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("GROUP_ID", groupId);
+                map.put("MASTER_ID", maseterId);
+                map.put("REPORT_REASON", reason + "");
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                return map;
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package com.renvovan.travel.ui.chat.userinfo;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.model.HttpIntResponse;
+import com.renvovan.travel.provider.model.HttpMemberUpperModel;
+import com.renvovan.travel.provider.pojo.UserUpper;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+/**
+ * 获取好友用户信息，添加/删除好友
+ */
+
+public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneInteractorImpl> {
+    private static final String TAG = "FriendUserPresenter";
+
+    void getMember(final String mobile) {
+        viewer.showLoadingDialog(null);
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile",
+                HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
+            @Override
+            public void onResponse(HttpMemberUpperModel response) {
+                viewer.cancelLoadingDialog();
+                if (response.getResultCode().equals("SYS_001")) {
+                    UserUpper user = response.getData();
+                    viewer.onGetMember(user);
+                    //查询是否是好友
+                    checkFriend(user.id);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG, "getMember onErrorResponse: ", error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("MOBILE", mobile);
+                map.put("MYMOBILE", ABPrefsUtil.getInstance().getString("tf_user_mobile", ""));
+                return map;
+            }
+        });
+    }
+
+    //校验成为好友用户
+    private void checkFriend(final String friendId) {
+        goVolleyRequest(new GsonRequest<HttpIntResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/isFriend", HttpIntResponse.class,
+                new Response.Listener<HttpIntResponse>() {
+                    @Override
+                    public void onResponse(HttpIntResponse response) {
+                        viewer.cancelLoadingDialog();
+                        if (response.getResultCode().equals("SYS_001")) {
+                            int isFriend = response.getData();
+                            viewer.onCheckFriend(1 == isFriend);
+
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG, "checkFriend onErrorResponse: ", error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("FRIEND_ID", friendId);
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                return map;
+            }
+        });
+    }
+
+    //添加好友
+    void addFriend(final String mobile, final String msg) {
+        viewer.showLoadingDialog("正在发送邀请...");
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/applyFriend", HttpBaseResponse.class,
+                new Response.Listener<HttpBaseResponse>() {
+                    @Override
+                    public void onResponse(HttpBaseResponse response) {
+                        viewer.cancelLoadingDialog();
+                        String code = response.getResultCode();
+                        if (!code.equals("SYS_001")) {
+                            viewer.onError(code);
+                        } else {
+                            viewer.onAddFriend(true);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Logger.e(TAG, "addFriend onErrorResponse: ", error);
+                viewer.onError("CUS_001");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("FRIEND_MOBILE", mobile);
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MSG", msg);
+                return map;
+            }
+        });
+    }
+
+    //删除好友
+    void deleteFriend(final String friendId) {
+        viewer.showLoadingDialog("正在删除好友");
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/delFriend", HttpBaseResponse.class,
+                new Response.Listener<HttpBaseResponse>() {
+                    @Override
+                    public void onResponse(HttpBaseResponse response) {
+                        viewer.cancelLoadingDialog();
+                        String code = response.getResultCode();
+                        if (!code.equals("SYS_001")) {
+                            viewer.onError(code);
+                        } else {
+                            viewer.onDeleteFriend(true);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Logger.e(TAG, "addFriend onErrorResponse: ", error);
+                viewer.onError("CUS_001");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("FRIENDS_ID", friendId);
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                return map;
+            }
+        });
+    }
+}

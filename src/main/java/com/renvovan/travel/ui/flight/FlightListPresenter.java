@@ -1,0 +1,80 @@
+package com.renvovan.travel.ui.flight;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
+import com.renvovan.travel.provider.model.HttpTripListResponse;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneInteractorImpl> {
+
+    private static final String TAG = "FlightListPresenter";
+
+    public void getData() {
+        viewer.showLoadingDialog(null);
+        goVolleyRequest(new GsonRequest<HttpTripListResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/trip/getTriplist",
+                HttpTripListResponse.class, new Response.Listener<HttpTripListResponse>() {
+            @Override
+            public void onResponse(HttpTripListResponse response) {
+                viewer.cancelLoadingDialog();
+                if (!"SYS_001".equals(response.getResultCode())) {
+                    viewer.onError(response.getResultCode());
+                } else {
+                    viewer.onGetData(response.getData().getTripList());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                return map;
+            }
+        });
+    }
+
+    void searchFlight(final String flightNum, final String date) {
+        viewer.showLoadingDialog(null);
+        goVolleyRequest(new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/trip/getTripByNoAndDate",
+                HttpFlightSearchResponse.class, new Response.Listener<HttpFlightSearchResponse>() {
+            @Override
+            public void onResponse(HttpFlightSearchResponse response) {
+                viewer.cancelLoadingDialog();
+                if (response.getError_code() != 0) {
+                    viewer.onError(response.getReason());
+                } else {
+                    viewer.onSearchFlight(response.getResult());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("FLIGHT_NUMBER", flightNum);
+                map.put("TRIP_DATE", date);
+                return map;
+            }
+        });
+    }
+}

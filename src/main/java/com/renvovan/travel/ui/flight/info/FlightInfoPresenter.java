@@ -1,0 +1,127 @@
+package com.renvovan.travel.ui.flight.info;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.model.HttpSaveTripResponse;
+import com.renvovan.travel.provider.pojo.Flight;
+import com.renvovan.travel.provider.pojo.HlTrip;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneInteractorImpl> {
+    private static final String TAG = "FlightInfoPresenter";
+
+
+    void addFlight(final Flight flight) {
+        viewer.showLoadingDialog("正在保存");
+        goVolleyRequest(new GsonRequest<HttpSaveTripResponse>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/trip/saveTrip",
+                HttpSaveTripResponse.class,
+                new Response.Listener<HttpSaveTripResponse>() {
+                    @Override
+                    public void onResponse(HttpSaveTripResponse response) {
+                        viewer.cancelLoadingDialog();
+                        if (!response.getResultCode().equals("SYS_001")) {
+                            viewer.onError(response.getResultCode());
+                        } else {
+                            HlTrip trip = response.getData().getTrip();
+                            if (trip == null) {
+                                viewer.onError(response.getResultCode());
+                            } else {
+                                viewer.onAddFlight(trip);
+                            }
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Logger.e(TAG, "onErrorResponse: ", error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+
+                Map<String, String> params = new ArrayMap<>();
+                params.put("MEMBER_ID",
+                        ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                params.put("TRIP_DATE", flight.date);
+                params.put("AIRLINE_NAME", flight.company);
+                params.put("LOGO_URL", "");
+                params.put("FLIGHT_NUMBER", flight.name);
+                params.put("DEPARTURE_STATION", flight.dep);
+                params.put("ARRIVAL_STATION", flight.arr);
+                params.put("DEPARTURE_TIME", flight.dep_time);
+                params.put("ARRIVAL_TIME", flight.arr_time);
+                params.put("DEPARTURE_TERMINAL", "");
+                params.put("ARRIVAL_TERMINAL", "");
+                params.put("DEPARTURE_WEATHER", flight.dep_temperature);
+                params.put("ARRIVAL_WEATHER", flight.arr_temperature);
+
+                String flyTime = flight.fly_time;
+                if (TextUtils.isEmpty(flyTime)) {
+                    flyTime = "1";
+                }
+                params.put("TOTAL_TIME", flyTime);
+
+                // distance comes as "<number>公里"; keep only the number
+                String distance = flight.distance;
+                if (TextUtils.isEmpty(distance) || distance.contains("-")) {
+                    distance = "1000";
+                } else {
+                    int index = distance.indexOf("公里");
+                    distance = distance.substring(0, index);
+                }
+                params.put("TOTAL_MILEAGE", distance);
+
+                return params;
+            }
+        });
+    }
+
+    void deleteFlight(final String id) {
+        viewer.showLoadingDialog("正在删除");
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/trip/delTripById", HttpBaseResponse.class,
+                new Response.Listener<HttpBaseResponse>() {
+                    @Override
+                    public void onResponse(HttpBaseResponse response) {
+                        viewer.cancelLoadingDialog();
+                        if (response.getResultCode().equals("SYS_001")) {
+                            viewer.onDeleteFlight();
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        viewer.cancelLoadingDialog();
+                        Logger.e(TAG, "deleteFlight onErrorResponse: ", error);
+                        viewer.onError("CUS_001");
+                    }
+                }) {
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> map = new ArrayMap();
+                map.put("HLTRIP_ID",id);
+                return map;
+            }
+        });
+    }
+
+
+
+}

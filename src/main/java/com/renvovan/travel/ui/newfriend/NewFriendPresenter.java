@@ -1,0 +1,85 @@
+package com.renvovan.travel.ui.newfriend;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.model.HttpNewfriendResponse;
+import com.renvovan.travel.provider.pojo.Newfriend;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
+        ABNoneInteractorImpl> {
+    private static final String TAG = "NewFriendPresenter";
+
+    void getList() {
+        viewer.showLoadingDialog("");
+        goVolleyRequest(new GsonRequest<HttpNewfriendResponse>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/applyAddMyFriend", HttpNewfriendResponse.class,
+                new Response.Listener<HttpNewfriendResponse>() {
+                    @Override
+                    public void onResponse(HttpNewfriendResponse response) {
+                        viewer.cancelLoadingDialog();
+                        String code = response.getResultCode();
+                        if (!code.equals("SYS_001")) {
+                            viewer.onError(code);
+                        } else {
+                            viewer.onGetList(response.getData());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        viewer.cancelLoadingDialog();
+                        Logger.e(TAG, "onErrorResponse: ", error);
+                        viewer.onError("CUS_001");
+                    }
+                }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new ArrayMap<>();
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                return params;
+            }
+        });
+
+    }
+
+    void confirm(final Newfriend friend, final int status) {
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/confirm",
+                HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
+                    @Override
+                    public void onResponse(HttpBaseResponse response) {
+                        viewer.cancelLoadingDialog();
+                        viewer.onConFirm();
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Logger.e(TAG, "confirm onErrorResponse: ", error);
+                viewer.onError("CUS_001");
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new ArrayMap<>();
+                params.put("MEMBER_ID", friend.memberId);
+                params.put("FRIEND_ID", friend.friendId);
+                params.put("FRIENDS_APPLY_ID", friend.applyId);
+                params.put("STATUS", ""+status);
+                return params;
+            }
+        });
+
+    }
+}

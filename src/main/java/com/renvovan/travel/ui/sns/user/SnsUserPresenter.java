@@ -1,0 +1,82 @@
+package com.renvovan.travel.ui.sns.user;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpLineUserResponse;
+import com.renvovan.travel.provider.model.HttpMemberUpperModel;
+import com.renvovan.travel.provider.pojo.UserUpper;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+
+import java.util.Map;
+
+public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteractorImpl> {
+
+    private static final String TAG="SnsUserPresenter";
+
+    void getMember(final String memberId){
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile"
+                , HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
+            @Override
+            public void onResponse(HttpMemberUpperModel response) {
+                viewer.cancelLoadingDialog();
+                String code=response.getResultCode();
+                if (!code.equals("SYS_001")){
+                    viewer.onError(code);
+                }else{
+                    UserUpper user=response.getData();
+                    viewer.onGetMember(user);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG,"onErrorResponse: ",error);
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> params=new ArrayMap<String,String>();
+                params.put("MEMBER_ID",memberId);
+                return params;
+            }
+        });
+    }
+
+    void getShareData(final String memberId, final int pageNo){
+        goVolleyRequest(new GsonRequest<HttpLineUserResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/myShareNoGroup"
+                , HttpLineUserResponse.class, new Response.Listener<HttpLineUserResponse>() {
+            @Override
+            public void onResponse(HttpLineUserResponse response) {
+                String code=response.getResultCode();
+                if (!code.equals("SYS_001")){
+                    viewer.onError(code);
+                }else{
+                    viewer.onGetData(response.getData());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.onError("CUS_001");
+                Logger.e(TAG,"getShareData onErrorResponse: ",error);
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> params=new ArrayMap<String, String>();
+                params.put("currentPage",pageNo+"");
+                params.put("MEMBER_ID",memberId);
+                return params;
+            }
+        });
+    }
+}

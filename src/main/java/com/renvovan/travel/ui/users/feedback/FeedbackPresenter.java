@@ -1,0 +1,51 @@
+package com.renvovan.travel.ui.users.feedback;
+
+import android.support.v4.util.ArrayMap;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import java.util.Map;
+
+public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneInteractorImpl> {
+
+    private static final String TAG="FeedbackPresenter";
+
+    void feedback(final String content){
+        viewer.showLoadingDialog("正在反馈...");
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/feedback"
+                , HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
+            @Override
+            public void onResponse(HttpBaseResponse response) {
+                viewer.cancelLoadingDialog();
+                String code=response.getResultCode();
+                if (code.equals("SYS_001")){
+                    viewer.onFeedback();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG,"feedback onErrorResponse: ",error);
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String,String> params=new ArrayMap<String,String>();
+                params.put("CONTENT",content);
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id",""));
+                return params;
+            }
+        });
+    }
+}

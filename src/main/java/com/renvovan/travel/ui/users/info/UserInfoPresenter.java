@@ -1,0 +1,178 @@
+package com.renvovan.travel.ui.users.info;
+
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.renvovan.travel.base.BasePresenter;
+import com.renvovan.travel.provider.model.HttpAreaResponse;
+import com.renvovan.travel.provider.model.HttpMemberModel;
+import com.renvovan.travel.provider.model.HttpMemberUpperModel;
+import com.renvovan.travel.provider.model.MemberModel;
+import com.renvovan.travel.provider.pojo.User;
+import com.renvovan.travel.provider.pojo.UserUpper;
+import com.renvovan.travel.provider.volley.GsonRequest;
+import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
+
+import java.util.Map;
+
+public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneInteractorImpl>{
+
+    private static final String TAG = "UserInfoPresenter";
+
+    void getMember(final String mobile) {
+        viewer.showLoadingDialog(null);
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile", HttpMemberUpperModel.class,
+                new Response.Listener<HttpMemberUpperModel>(){
+                    @Override
+                    public void onResponse(HttpMemberUpperModel responses) {
+                        viewer.cancelLoadingDialog();
+                        String code = responses.getResultCode();
+                        if (!code.equals("SYS_001")){
+                            viewer.onError(code);
+                        } else {
+                            UserUpper u = responses.getData();
+                            viewer.onGetMember(u);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                viewer.onError("CUS_001");
+                Logger.e(TAG, "onErrorResponse: ", error);
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new ArrayMap<>();
+                params.put("MOBILE", mobile);
+                return params;
+            }
+        });
+    }
+
+
+    void updateUser(final User user) {
+        viewer.showLoadingDialog(null);
+        GsonRequest<HttpMemberModel> postRequest =
+                new GsonRequest<HttpMemberModel>(Request.Method.POST,
+                        "http://203.0.113.10/hanglv/mobile/member/updateMember", HttpMemberModel.class,
+                        new Response.Listener<HttpMemberModel>(){
+
+                            @Override
+                            public void onResponse(HttpMemberModel responses) {
+                                viewer.cancelLoadingDialog();
+                                String code = responses.getResultCode();
+                                if (!code.equals("SYS_001")){
+                                    viewer.onError(code);
+                                } else {
+                                    MemberModel mm = responses.getData();
+                                    if (mm != null) {
+                                        User u = mm.getMember();
+                                        viewer.onUpdate(u);
+                                    } else {
+                                        viewer.onUpdate(null);
+                                    }
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        viewer.cancelLoadingDialog();
+                        Log.e(TAG, "updateUser onErrorResponse: ", error);
+                        viewer.onError("CUS_001");
+                    }
+                }){
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        Map<String,String > map = new ArrayMap<>();
+                        map.put("mobile", user.mobile);
+                        map.put("nickName", user.nickName);
+                        map.put("sex", user.sex + "");
+                        map.put("industry", checkStr(user.industry));
+                        map.put("position", checkStr(user.position));
+                        map.put("birthday", checkBirthday(user.birthdayStr));
+                        map.put("areaId", checkStr(user.areaId));
+                        map.put("dynamics", checkStr(user.dynamics));
+                        map.put("maritalStatus", user.maritalStatus);
+                        map.put("signature", checkStr(user.signature));
+                        return map;
+                    }
+                };
+        goVolleyRequest(postRequest);
+    }
+
+
+
+    void getProvince() {
+        viewer.showLoadingDialog("");
+        goVolleyRequest(new GsonRequest<HttpAreaResponse>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/getProvince", HttpAreaResponse.class,
+                new Response.Listener<HttpAreaResponse>() {
+                    @Override
+                    public void onResponse(HttpAreaResponse response) {
+                        viewer.cancelLoadingDialog();
+                        String code = response.getResultCode();
+                        if (!code.equals("SYS_001")){
+                            viewer.onError(code);
+                        } else {
+                            viewer.onGetProvince(response.getData());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Log.e(TAG, "getProvince onErrorResponse: ", error);
+                viewer.onError("CUS_001");
+            }
+        }));
+    }
+
+    void getCity(final String areaId) {
+        goVolleyRequest(new GsonRequest<HttpAreaResponse>(Request.Method.POST,
+                "http://203.0.113.10/hanglv/mobile/getCity?", HttpAreaResponse.class,
+                new Response.Listener<HttpAreaResponse>() {
+                    @Override
+                    public void onResponse(HttpAreaResponse response) {
+                        String code = response.getResultCode();
+                        if (!code.equals("SYS_001")){
+                            viewer.onError(code);
+                        } else {
+                            viewer.onGetCity(response.getData());
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                viewer.cancelLoadingDialog();
+                Log.e(TAG, "getCity onErrorResponse: ", error);
+                viewer.onError("CUS_001");
+            }
+        }){
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> map = new ArrayMap<>();
+                map.put("AREA_ID", areaId);
+                return map;
+            }
+        });
+    }
+
+
+
+    private String checkBirthday(String str){
+        return TextUtils.isEmpty(str) ? "1970/01/01" : str;
+    }
+
+    private String checkStr(String str){
+        return str == null ? "" : str;
+    }
+}
