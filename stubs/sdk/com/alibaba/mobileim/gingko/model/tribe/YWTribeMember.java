@@ -1,0 +1,17 @@
+/*
+ * Part of the stand-in for the Alibaba IM SDK (com.alibaba.mobileim), which no registry serves: a
+ * small in-process replacement doing the work in memory (see com.alibaba.mobileim.YWAPI).
+ */
+package com.alibaba.mobileim.gingko.model.tribe;
+
+public class YWTribeMember {
+    private final String userId;
+
+    public YWTribeMember(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+}
