@@ -109,7 +109,7 @@ public class FlightListActivity extends BaseActivity implements FlightListViewer
     }
 
     @Override
-    @AIClick(R.id.activity_screen_ll)
+    @AIClick(R.id.title_bar_right_ibtn)
     public void onClickCallbackSample(View v) {
         switch (v.getId()) {
             case R.id.title_bar_right_ibtn:

@@ -111,7 +111,7 @@ public class TabDiscoverFragment extends BaseFragment {
         if (event.type.equals(UserNotificatonEvent.NotifyType.newFriend)) {
             if (event.notify) {
                 hasNewFriend = true;
-                newFriendBadgeTv.showCriclePointBadge();
+                newFriendBadgeTv.showCirclePointBadge();
             } else {
                 hasNewFriend = false;
                 newFriendBadgeTv.hiddenBadge();
@@ -119,7 +119,7 @@ public class TabDiscoverFragment extends BaseFragment {
         } else if (event.type.equals(UserNotificatonEvent.NotifyType.myFriend)) {
             if (event.notify) {
                 myFiend = true;
-                myFriendsTv.showCriclePointBadge();
+                myFriendsTv.showCirclePointBadge();
             } else {
                 myFiend = false;
                 myFriendsTv.hiddenBadge();
@@ -127,7 +127,7 @@ public class TabDiscoverFragment extends BaseFragment {
         } else {
             if (event.notify) {
                 moments = true;
-                momentsBadgeTv.showCriclePointBadge();
+                momentsBadgeTv.showCirclePointBadge();
             } else {
                 moments = false;
                 momentsBadgeTv.hiddenBadge();

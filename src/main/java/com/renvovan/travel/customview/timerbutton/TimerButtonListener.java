@@ -1,0 +1,7 @@
+package com.renvovan.travel.customview.timerbutton;
+
+public interface TimerButtonListener {
+    void onTimerStart();
+
+    void onTimerFinish();
+}
