@@ -19,7 +19,7 @@ import com.wangjie.androidinject.annotation.annotations.base.AIView;
  * 类描述:二维码扫描
  */
 @AILayout(R.layout.activity_scan)
-public class ScanActivity extends BaseActivity implements QRCodeView.ResultHandler {
+public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
 	
 	private final static String TAG = "ScanActivity";
 	
@@ -33,7 +33,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.ResultHandl
 		super.onCreate(savedInstanceState);
 		
 		initViews();
-        mQRCodeView.setResultHandler(this);
+        mQRCodeView.setDelegate(this);
     }
 
 	@Override
@@ -67,7 +67,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.ResultHandl
     }
     
     @Override
-	public void handleResult(String result) {
+	public void onScanQRCodeSuccess(String result) {
 		Log.d(TAG, "handleResult: " + result);
 		vibrate();
 		Intent intent = ResultActivity.newIntent(context, result);
@@ -75,7 +75,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.ResultHandl
 	}
     
     @Override
-	public void handleCameraError() {
+	public void onScanQRCodeOpenCameraError() {
 		showToastMessage("打开相机出错");
 	}
     

@@ -6,11 +6,10 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.qrcode.zxing.EncodingHandler;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
-import com.google.zxing.WriterException;
 import com.wangjie.androidbucket.utils.ABTextUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -52,14 +51,8 @@ public class QRCodeApkActivity extends BaseActivity {
 
 			@Override
 			protected Bitmap doInBackground(Void... params) {
-				Bitmap bitmap = null;
-				try {
-					// The side is 300 dp turned into pixels, e.g. 900 px at a density of 3.0.
-					bitmap = EncodingHandler.createQRCode(url, ABTextUtil.dip2px(QRCodeApkActivity.this, 300));
-				} catch (WriterException e) {
-					e.printStackTrace();
-				}
-				return bitmap;
+				// The side is 300 dp turned into pixels, e.g. 900 px at a density of 3.0.
+				return QRCodeEncoder.syncEncodeQRCode(url, ABTextUtil.dip2px(QRCodeApkActivity.this, 300));
 			}
 
 			@Override
