@@ -1,0 +1,77 @@
+package com.renvovan.travel.alibaba;
+
+import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.contact.IYWContactService;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.renvovan.travel.provider.model.HttpContactsResponse;
+import com.renvovan.travel.provider.okhttp.OkHttpStack;
+import com.renvovan.travel.provider.pojo.TFContact;
+import com.renvovan.travel.ui.chat.tribe.contact.ContactsPresenter;
+import com.wangjie.androidbucket.application.ABApplication;
+import com.wangjie.androidbucket.log.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hands the IM kit the member's friends, so its screens and head loader show their names and
+ * heads.
+ */
+public class UserProfileSampleHelper {
+    private static final String TAG = "UserProfileSampleHelper";
+
+    public static void initProfileCallback() {
+        Volley.newRequestQueue(ABApplication.getInstance(), new OkHttpStack()).add(ContactsPresenter.contactsRequest(
+                new Response.Listener<HttpContactsResponse>() {
+                    @Override
+                    public void onResponse(HttpContactsResponse response) {
+                        if (response.getData() == null) {
+                            return;
+                        }
+                        List<IYWContact> contacts = new ArrayList<>();
+                        for (TFContact contact : response.getData()) {
+                            contacts.add(new ProfileContact(contact));
+                        }
+                        IYWContactService.setContacts(contacts);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        Logger.e(TAG, "initProfileCallback onErrorResponse: ", error);
+                    }
+                }));
+    }
+
+    /**
+     * A friend as the IM kit shows them: the head as a whole URL.
+     */
+    private static class ProfileContact implements IYWContact {
+        private final TFContact contact;
+
+        ProfileContact(TFContact contact) {
+            this.contact = contact;
+        }
+
+        @Override
+        public String getUserId() {
+            return contact.getUserId();
+        }
+
+        @Override
+        public String getAppKey() {
+            return contact.getAppKey();
+        }
+
+        @Override
+        public String getAvatarPath() {
+            return contact.getAvatarPath() == null ? null : "http://203.0.113.10/hanglv" + contact.getAvatarPath();
+        }
+
+        @Override
+        public String getShowName() {
+            return contact.getShowName();
+        }
+    }
+}
