@@ -13,7 +13,7 @@ for aar in $T/aar/*.aar; do
     rm -rf "$d"
     unzip -qo "$aar" -d "$d"
     dest=$T/classes
-    case "$(basename "$d")" in monitor*) dest=$T/test-classes ;; esac
+    case "$(basename "$d")" in androidx.test.*) dest=$T/test-classes ;; esac
     for jar in "$d"classes.jar "$d"libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d $dest; fi
     done
