@@ -1,0 +1,115 @@
+package com.renvovan.travel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.renvovan.travel.backend.BackendStub;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the job tests: the backend stand-in on loopback (with the proxy setting pointing at
+ * it), waiting for answers on the main looper within a bounded time, and a member signed in.
+ */
+public final class TestHelper {
+    private static int counter;
+
+    private TestHelper() {
+    }
+
+    public static BackendStub backend() {
+        return BackendStub.start();
+    }
+
+    /** A mobile number no other test uses. */
+    public static synchronized String newMobile() {
+        return "139" + String.format("%08d", (System.nanoTime() / 1000 + counter++) % 100000000);
+    }
+
+    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("condition not reached in time");
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the activity to start another and returns that intent. */
+    public static Intent waitForStarted(final Activity activity, final Class<?> started) {
+        final Intent[] found = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(started.getName())) {
+                        found[0] = next;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** Starts the screen the intent names, as Android would start it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A registered member with a nick name, signed in through the login screen; returns the
+     * member's mobile, the main screen having been asked for.
+     */
+    public static String signIn() {
+        String mobile = newMobile();
+        backend().addMember(mobile, "secret1", "Nick" + mobile.substring(7));
+        ABPrefsUtil.getInstance().putBoolean("welcome_start", true).commit();
+        com.renvovan.travel.ui.users.login.LoginActivity login = Robolectric.buildActivity(
+                com.renvovan.travel.ui.users.login.LoginActivity.class,
+                new Intent().putExtra("logout", true)).setup().get();
+        type(login, R.id.login_phone_et, mobile);
+        type(login, R.id.login_pwd_et, "secret1");
+        click(login, R.id.login_login_btn);
+        waitForStarted(login, com.renvovan.travel.ui.main.MainActivity.class);
+        return mobile;
+    }
+}
