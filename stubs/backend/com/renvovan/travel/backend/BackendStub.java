@@ -145,6 +145,12 @@ public class BackendStub {
         return checkCodes.get(mobile);
     }
 
+    /** The member as getMemberInfoByIdOrMobile answers it, or null. */
+    public synchronized Map<String, Object> memberInfo(String mobile) {
+        Member member = byMobile(mobile);
+        return member == null ? null : upper(member, null);
+    }
+
     /** A member registered with a nick name, as one who signed up and completed the profile; returns the id. */
     public synchronized String addMember(String mobile, String password, String nickName) {
         Member member = new Member();
