@@ -31,6 +31,38 @@ public final class TestHelper {
         return BackendStub.start();
     }
 
+    /**
+     * Posts a form to a backend endpoint (under /hanglv/mobile/) as another member's app would,
+     * through the proxy setting; returns the answer.
+     */
+    public static String post(String endpoint, String... keyValues) {
+        backend();
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                    new java.net.URL("http://203.0.113.10/hanglv/mobile/" + endpoint).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+            try (java.util.Scanner in = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A member, as registered elsewhere, whose trip on that flight and day (yyyy-MM-dd) is saved; returns the member id. */
+    public static String memberOnFlight(String mobile, String nickName, String flight, String date) {
+        String id = backend().addMember(mobile, "pw1234", nickName);
+        post("trip/saveTrip", "MEMBER_ID", id, "FLIGHT_NUMBER", flight, "TRIP_DATE", date, "AIRLINE_NAME", "中国国航",
+                "TOTAL_TIME", "135", "TOTAL_MILEAGE", "1088");
+        return id;
+    }
+
     /** A mobile number no other test uses. */
     public static synchronized String newMobile() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000 + counter++) % 100000000);
