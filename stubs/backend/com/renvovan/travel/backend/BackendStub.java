@@ -7,6 +7,7 @@
  */
 package com.renvovan.travel.backend;
 
+import com.alibaba.mobileim.IMServerApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
@@ -143,6 +144,11 @@ public class BackendStub {
     /** The check code last sent to that number, as its owner reads it from the text message. */
     public synchronized String sentCheckCode(String mobile) {
         return checkCodes.get(mobile);
+    }
+
+    /** The reports and feedbacks received so far, as their forms came. */
+    public synchronized List<Map<String, String>> received(String kind) {
+        return new ArrayList<>("report".equals(kind) ? reports : feedbacks);
     }
 
     /** The member as getMemberInfoByIdOrMobile answers it, or null. */
@@ -715,6 +721,7 @@ public class BackendStub {
         trip.totalTime = parseInt(req.get("TOTAL_TIME"), 0);
         trip.mileage = parseInt(req.get("TOTAL_MILEAGE"), 0);
         trips.add(trip);
+        IMServerApi.joinTribe(trip.groupId, (String) hlTrip(trip).get("GROUP_NAME"), members.get(memberId).mobile);
         return ok(map("trip", hlTrip(trip)));
     }
 
@@ -722,6 +729,7 @@ public class BackendStub {
         for (Trip trip : trips) {
             if (trip.id.equals(req.get("HLTRIP_ID"))) {
                 trips.remove(trip);
+                IMServerApi.leaveTribe(trip.groupId, members.get(trip.memberId).mobile);
                 return ok(null);
             }
         }

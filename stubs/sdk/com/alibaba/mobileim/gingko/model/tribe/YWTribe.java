@@ -55,6 +55,15 @@ public class YWTribe {
         return false;
     }
 
+    public synchronized void removeMember(String userId) {
+        for (YWTribeMember member : members) {
+            if (member.getUserId().equals(userId)) {
+                members.remove(member);
+                return;
+            }
+        }
+    }
+
     public synchronized void addMember(String userId) {
         if (!hasMember(userId)) {
             members.add(new YWTribeMember(userId));
