@@ -303,7 +303,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
             commentItem.memberId = currentMemberId;
             commentItem.reviewId = commentEvent.commentId;
             commentItem.flag = 2;
-            showCommentInput(getCurrentFocus(), commentItem, commentEvent.position, placeHolder);
+            showCommentInput(dataReView, commentItem, commentEvent.position, placeHolder);
         } else if (evt instanceof UserClickEvent) {
             UserClickEvent userClickEvent = (UserClickEvent) evt;
             startActivity(SnsLineUserActivity
