@@ -1,7 +1,8 @@
 /*
  * Stand-in for a ShareSDK platform (see ShareSDK). share hands the parameters over and reports
- * complete; authorize completes with the account data held in this platform's store and reports
- * an error when there is none; removeAccount clears the store. Results arrive on the main thread.
+ * complete; authorize completes with the account data held in this platform's store (and marks it
+ * authorized) and reports an error when there is none; removeAccount clears the store. Results
+ * arrive on the main thread.
  */
 package cn.sharesdk.framework;
 
@@ -38,7 +39,7 @@ public class Platform {
     }
 
     public boolean isValid() {
-        return !getDb().isEmpty();
+        return getDb().get("token") != null;
     }
 
     public void removeAccount() {
@@ -60,7 +61,8 @@ public class Platform {
     }
 
     public void authorize() {
-        if (isValid()) {
+        if (getDb().getUserId() != null) {
+            getDb().put("token", "authorized");
             complete(ACTION_AUTHORIZING, getDb().copy());
         } else {
             final PlatformActionListener l = listener;

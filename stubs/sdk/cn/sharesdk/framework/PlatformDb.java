@@ -26,10 +26,6 @@ public class PlatformDb {
         return get("nickname");
     }
 
-    synchronized boolean isEmpty() {
-        return values.isEmpty();
-    }
-
     synchronized HashMap<String, Object> copy() {
         return new HashMap<String, Object>(values);
     }
