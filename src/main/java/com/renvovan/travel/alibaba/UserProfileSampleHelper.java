@@ -8,6 +8,7 @@ import com.android.volley.toolbox.Volley;
 import com.renvovan.travel.provider.model.HttpContactsResponse;
 import com.renvovan.travel.provider.okhttp.OkHttpStack;
 import com.renvovan.travel.provider.pojo.TFContact;
+import com.renvovan.travel.ui.adapter.contact.component.ComparableContact;
 import com.renvovan.travel.ui.chat.tribe.contact.ContactsPresenter;
 import com.wangjie.androidbucket.application.ABApplication;
 import com.wangjie.androidbucket.log.Logger;
@@ -32,7 +33,7 @@ public class UserProfileSampleHelper {
                         }
                         List<IYWContact> contacts = new ArrayList<>();
                         for (TFContact contact : response.getData()) {
-                            contacts.add(new ProfileContact(contact));
+                            contacts.add(new ComparableContact(contact));
                         }
                         IYWContactService.setContacts(contacts);
                     }
@@ -42,36 +43,5 @@ public class UserProfileSampleHelper {
                         Logger.e(TAG, "initProfileCallback onErrorResponse: ", error);
                     }
                 }));
-    }
-
-    /**
-     * A friend as the IM kit shows them: the head as a whole URL.
-     */
-    private static class ProfileContact implements IYWContact {
-        private final TFContact contact;
-
-        ProfileContact(TFContact contact) {
-            this.contact = contact;
-        }
-
-        @Override
-        public String getUserId() {
-            return contact.getUserId();
-        }
-
-        @Override
-        public String getAppKey() {
-            return contact.getAppKey();
-        }
-
-        @Override
-        public String getAvatarPath() {
-            return contact.getAvatarPath() == null ? null : "http://203.0.113.10/hanglv" + contact.getAvatarPath();
-        }
-
-        @Override
-        public String getShowName() {
-            return contact.getShowName();
-        }
     }
 }

@@ -2,13 +2,15 @@ package com.renvovan.travel.ui.adapter.contact.component;
 
 import android.support.annotation.NonNull;
 
+import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.gingko.model.contact.ISearchable;
 import com.renvovan.travel.provider.pojo.TFContact;
 
 /**
- * A friend as the contact list shows it, ordered by show name.
+ * A friend as the contact list and the IM screens show it (the head as a whole URL), ordered by
+ * show name.
  */
-public class ComparableContact implements ISearchable, Comparable<ComparableContact> {
+public class ComparableContact implements ISearchable, IYWContact, Comparable<ComparableContact> {
 
     private TFContact contact;
     private int onlineStatus;
@@ -34,6 +36,11 @@ public class ComparableContact implements ISearchable, Comparable<ComparableCont
     @Override
     public String getAppKey() {
         return contact.getAppKey();
+    }
+
+    @Override
+    public String getAvatarPath() {
+        return contact.getAvatarPath() == null ? null : "http://203.0.113.10/hanglv" + contact.getAvatarPath();
     }
 
     public int getOnlineStatus() {
