@@ -95,11 +95,7 @@ public class AccountJobsTest {
     public void memberWithoutNickNameCompletesProfile() {
         String mobile = TestHelper.newMobile();
         backend.addMember(mobile, "right1", null);
-        LoginActivity login = loginScreen();
-        type(login, R.id.login_phone_et, mobile);
-        type(login, R.id.login_pwd_et, "right1");
-        click(login, R.id.login_login_btn);
-        waitForStarted(login, UserInfoActivity.class);
+        waitForStarted(TestHelper.logIn(mobile, "right1"), UserInfoActivity.class);
     }
 
     @Test
@@ -164,11 +160,7 @@ public class AccountJobsTest {
         click(forgot, R.id.forgot_pwd_submit_btn);
         waitForStarted(forgot, MainActivity.class);
 
-        LoginActivity again = loginScreen();
-        type(again, R.id.login_phone_et, mobile);
-        type(again, R.id.login_pwd_et, "new456");
-        click(again, R.id.login_login_btn);
-        waitForStarted(again, MainActivity.class);
+        waitForStarted(TestHelper.logIn(mobile, "new456"), MainActivity.class);
     }
 
     @Test

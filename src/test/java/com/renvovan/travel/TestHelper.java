@@ -135,13 +135,18 @@ public final class TestHelper {
         String mobile = newMobile();
         backend().addMember(mobile, "secret1", "Nick" + mobile.substring(7));
         ABPrefsUtil.getInstance().putBoolean("welcome_start", true).commit();
+        waitForStarted(logIn(mobile, "secret1"), com.renvovan.travel.ui.main.MainActivity.class);
+        return mobile;
+    }
+
+    /** The login screen (opened after a logout, so it signs in by no saved credentials) with the number and password typed and sent. */
+    public static com.renvovan.travel.ui.users.login.LoginActivity logIn(String mobile, String password) {
         com.renvovan.travel.ui.users.login.LoginActivity login = Robolectric.buildActivity(
                 com.renvovan.travel.ui.users.login.LoginActivity.class,
                 new Intent().putExtra("logout", true)).setup().get();
         type(login, R.id.login_phone_et, mobile);
-        type(login, R.id.login_pwd_et, "secret1");
+        type(login, R.id.login_pwd_et, password);
         click(login, R.id.login_login_btn);
-        waitForStarted(login, com.renvovan.travel.ui.main.MainActivity.class);
-        return mobile;
+        return login;
     }
 }
