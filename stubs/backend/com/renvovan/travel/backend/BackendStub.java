@@ -232,23 +232,12 @@ public class BackendStub {
         return list;
     }
 
-    private String areaName(String areaId) {
-        for (Map<String, Object> province : areas) {
-            for (Object city : (List<?>) province.get("cities")) {
-                Map<?, ?> c = (Map<?, ?>) city;
-                if (c.get("AREA_ID").equals(areaId)) {
-                    return province.get("AREA_NAME") + " " + c.get("AREA_NAME");
-                }
-            }
-        }
-        return null;
-    }
-
-    private String provinceOf(String areaId) {
+    /** The province and the city of that city id, or null when the data file has no such city. */
+    private Map<?, ?>[] area(String areaId) {
         for (Map<String, Object> province : areas) {
             for (Object city : (List<?>) province.get("cities")) {
                 if (((Map<?, ?>) city).get("AREA_ID").equals(areaId)) {
-                    return (String) province.get("AREA_ID");
+                    return new Map<?, ?>[]{province, (Map<?, ?>) city};
                 }
             }
         }
@@ -287,9 +276,10 @@ public class BackendStub {
         u.put("DYNAMICS", m.dynamics);
         u.put("MARITAL_STATUS", parseInt(m.maritalStatus, 0));
         u.put("HEAD_IMG_URL", m.headImg);
-        u.put("PROVINCE_ID", provinceOf(m.areaId));
+        Map<?, ?>[] area = area(m.areaId);
+        u.put("PROVINCE_ID", area == null ? null : area[0].get("AREA_ID"));
         u.put("AREA_ID", m.areaId);
-        u.put("AREA_NAME", areaName(m.areaId));
+        u.put("AREA_NAME", area == null ? null : area[0].get("AREA_NAME") + " " + area[1].get("AREA_NAME"));
         u.put("LINKEDIN_ID", m.linkedInId);
         u.put("LINKEDIN_NAME", m.linkedInName);
         u.put("LINKEDIN_URL", m.linkedInUrl);
