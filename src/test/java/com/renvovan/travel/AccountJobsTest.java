@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.renvovan.travel.alibaba.LoginSampleHelper;
 import com.renvovan.travel.backend.BackendStub;
@@ -158,7 +160,11 @@ public class AccountJobsTest {
         type(forgot, R.id.forgot_pwd_check_code_et, backend.sentCheckCode(mobile));
         type(forgot, R.id.forgot_pwd_newpwd_et, "new456");
         click(forgot, R.id.forgot_pwd_submit_btn);
-        waitForStarted(forgot, MainActivity.class);
+        waitForStarted(login, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(3).performClick();
+        waitFor(() -> "Wang".equals(((TextView) main.findViewById(R.id.header_avatar_name_tv)).getText().toString()));
+        assertEquals(mobile, LoginSampleHelper.getInstance().getIMKit().getUserId());
 
         waitForStarted(TestHelper.logIn(mobile, "new456"), MainActivity.class);
     }

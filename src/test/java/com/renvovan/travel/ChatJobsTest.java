@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.renvovan.travel.alibaba.ChattingFragmentSample;
@@ -68,13 +69,18 @@ public class ChatJobsTest {
 
     @Test
     public void chatTabListsTheConversations() {
-        TestHelper.signIn();
-        kit().receiveMessage("13800000001", "你好");
+        String mobile = TestHelper.newMobile();
+        String friend = TestHelper.newMobile();
+        TestHelper.befriend(mobile, TestHelper.backend().addMember(mobile, "secret1", "Me"),
+                TestHelper.backend().addMember(friend, "pw1234", "Sun"));
+        TestHelper.signIn(mobile);
+        waitFor(() -> "Sun".equals(IYWContactService.getShowName(friend)));
+        kit().receiveMessage(friend, "你好");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(1).performClick();
         waitFor(() -> find(main.findViewById(R.id.tab_chat_content), ListView.class) != null);
         ListView conversations = find(main.findViewById(R.id.tab_chat_content), ListView.class);
-        assertEquals("13800000001\n你好", conversations.getAdapter().getItem(0));
+        assertEquals("Sun\n你好", conversations.getAdapter().getItem(0));
     }
 
     @Test
@@ -103,10 +109,7 @@ public class ChatJobsTest {
         String mobile = TestHelper.signIn();
         String me = ABPrefsUtil.getInstance().getString("tf_member_id", "");
         String friend = TestHelper.newMobile();
-        String friendId = TestHelper.backend().addMember(friend, "pw1234", "Sun");
-        TestHelper.post("applyFriend", "FRIEND_MOBILE", mobile, "MEMBER_ID", friendId, "MSG", "我是Sun");
-        String applyId = TestHelper.post("applyAddMyFriend", "MEMBER_ID", me).replaceAll(".*\"FRIENDS_APPLY_ID\":\"(\\d+)\".*", "$1");
-        TestHelper.post("confirm", "MEMBER_ID", me, "FRIEND_ID", friendId, "FRIENDS_APPLY_ID", applyId, "STATUS", "2");
+        TestHelper.befriend(mobile, me, TestHelper.backend().addMember(friend, "pw1234", "Sun"));
 
         FriendUserInfoActivity profile = TestHelper.start(FriendUserInfoActivity.newIntent(RuntimeEnvironment.getApplication(), friend));
         waitFor(() -> profile.findViewById(R.id.friend_info_send_msg_tv).getVisibility() == View.VISIBLE);

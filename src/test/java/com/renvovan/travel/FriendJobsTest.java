@@ -96,6 +96,14 @@ public class FriendJobsTest {
         TestHelper.start(waitForStarted(main, SnsTimeLineActivity.class));
         waitFor(() -> !newFriends.isShowBadge() && !myFriends.isShowBadge() && !moments.isShowBadge());
         assertTrue(TFApplication.alertMap.isEmpty());
+        kit().receiveMessage("18888888888", "{\"customize\":\"1\"}");
+        waitFor(newFriends::isShowBadge);
+        click(main, R.id.tab_discover_new_friends_layout);
+        TestHelper.start(waitForStarted(main, NewFriendActiviy.class));
+        MainActivity later = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) later.findViewById(R.id.main_tab_rg)).getChildAt(2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(((BGABadgeTextView) later.findViewById(R.id.tab_discover_new_friends_tv)).isShowBadge());
 
         click(main, R.id.tab_discover_scan_ilv);
         waitForStarted(main, ScanActivity.class);
@@ -190,6 +198,7 @@ public class FriendJobsTest {
         click(profile, R.id.friend_info_delete_tv);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tf_button1_btn).performClick();
         waitFor(() -> profile.findViewById(R.id.friend_info_add_friend_tv).getVisibility() == View.VISIBLE);
+        waitFor(() -> friends.getAdapter().getCount() == 0);
 
         click(profile, R.id.friend_info_add_friend_tv);
         EditText message = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_friend_et);

@@ -56,9 +56,7 @@ public class MomentJobsTest {
         String mobile = TestHelper.signIn();
         String me = ABPrefsUtil.getInstance().getString("tf_member_id", "");
         String friendId = TestHelper.backend().addMember(TestHelper.newMobile(), "pw1234", nickName);
-        TestHelper.post("applyFriend", "FRIEND_MOBILE", mobile, "MEMBER_ID", friendId, "MSG", "hi");
-        String applyId = TestHelper.post("applyAddMyFriend", "MEMBER_ID", me).replaceAll(".*\"FRIENDS_APPLY_ID\":\"(\\d+)\".*", "$1");
-        TestHelper.post("confirm", "MEMBER_ID", me, "FRIEND_ID", friendId, "FRIENDS_APPLY_ID", applyId, "STATUS", "2");
+        TestHelper.befriend(mobile, me, friendId);
         return friendId;
     }
 
@@ -129,6 +127,7 @@ public class MomentJobsTest {
         SnsTimeLineActivity timeline = TestHelper.start(SnsTimeLineActivity.newIntent(RuntimeEnvironment.getApplication(), false));
         RecyclerView list = (RecyclerView) timeline.findViewById(R.id.sns_line_time_recyclerview);
         SnsLineTimeAdapter adapter = (SnsLineTimeAdapter) list.getAdapter();
+        assertEquals("朋友圈", ((TextView) timeline.findViewById(R.id.title_bar_title_tv)).getText().toString());
         waitFor(() -> adapter.getItemCount() == 10);
         assertEquals("分享11", adapter.getList().get(0).info);
         timeline.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) timeline.findViewById(R.id.sns_line_time_fresh_layout));

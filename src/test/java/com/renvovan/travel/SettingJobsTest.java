@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.renvovan.travel.alibaba.LoginSampleHelper;
+import com.renvovan.travel.customview.IndicatorLabelView;
 import com.renvovan.travel.ui.linkedin.LinkedInCardActivity;
 import com.renvovan.travel.ui.main.MainActivity;
 import com.renvovan.travel.ui.sns.user.SnsLineUserActivity;
@@ -76,6 +77,7 @@ public class SettingJobsTest {
         assertEquals("https://www.linkedin.example/in/lilei", card.getStringExtra("url"));
         TestHelper.start(card);
 
+        assertEquals("我的分享", ((IndicatorLabelView) main.findViewById(R.id.tab_personal_myshared_ilv)).getLabelContent());
         int[] entries = {R.id.tab_personal_info_ilv, R.id.tab_personal_modify_pwd_ilv, R.id.tab_personal_myshared_ilv,
                 R.id.tab_personal_QR_ilv, R.id.tab_personal_share_friends_ilv, R.id.tab_personal_setting_ilv};
         Class<?>[] screens = {UserInfoActivity.class, ModifyPasswordActivity.class, SnsLineUserActivity.class,

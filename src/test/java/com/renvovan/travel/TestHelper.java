@@ -63,6 +63,13 @@ public final class TestHelper {
         return id;
     }
 
+    /** The friend applies to the member (id and mobile), and the member agrees. */
+    public static void befriend(String mobile, String memberId, String friendId) {
+        post("applyFriend", "FRIEND_MOBILE", mobile, "MEMBER_ID", friendId, "MSG", "hi");
+        String applyId = post("applyAddMyFriend", "MEMBER_ID", memberId).replaceAll(".*\"FRIENDS_APPLY_ID\":\"(\\d+)\".*", "$1");
+        post("confirm", "MEMBER_ID", memberId, "FRIEND_ID", friendId, "FRIENDS_APPLY_ID", applyId, "STATUS", "2");
+    }
+
     /** A mobile number no other test uses. */
     public static synchronized String newMobile() {
         return "139" + String.format("%08d", (System.nanoTime() / 1000 + counter++) % 100000000);
@@ -134,6 +141,11 @@ public final class TestHelper {
     public static String signIn() {
         String mobile = newMobile();
         backend().addMember(mobile, "secret1", "Nick" + mobile.substring(7));
+        return signIn(mobile);
+    }
+
+    /** Signs the registered member (password secret1) in through the login screen; returns the mobile. */
+    public static String signIn(String mobile) {
         ABPrefsUtil.getInstance().putBoolean("welcome_start", true).commit();
         waitForStarted(logIn(mobile, "secret1"), com.renvovan.travel.ui.main.MainActivity.class);
         return mobile;

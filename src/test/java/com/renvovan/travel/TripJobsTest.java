@@ -142,8 +142,12 @@ public class TripJobsTest {
         FlightInfoActivity again = TestHelper.start(FlightInfoActivity.newIntent(RuntimeEnvironment.getApplication(), flight));
         click(again, R.id.flight_info_add_travel_tv);
         waitFor(() -> "行程已经添加过".equals(ShadowToast.getTextOfLatestToast()));
+        TextView myTrips = (TextView) again.findViewById(R.id.title_bar_right_tv);
+        assertEquals(View.VISIBLE, myTrips.getVisibility());
+        assertEquals("我的行程", myTrips.getText().toString());
+        myTrips.performClick();
 
-        FlightListActivity list = TestHelper.start(new Intent(RuntimeEnvironment.getApplication(), FlightListActivity.class));
+        FlightListActivity list = TestHelper.start(waitForStarted(again, FlightListActivity.class));
         ListView trips = (ListView) list.findViewById(R.id.flight_list_lv);
         waitFor(() -> trips.getAdapter().getCount() == 1);
         shadowOf(trips).performItemClick(0);

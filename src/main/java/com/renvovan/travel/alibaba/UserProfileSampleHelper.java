@@ -1,5 +1,8 @@
 package com.renvovan.travel.alibaba;
 
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.android.volley.Response;
@@ -12,6 +15,7 @@ import com.renvovan.travel.ui.adapter.contact.component.ComparableContact;
 import com.renvovan.travel.ui.chat.tribe.contact.ContactsPresenter;
 import com.wangjie.androidbucket.application.ABApplication;
 import com.wangjie.androidbucket.log.Logger;
+import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +27,26 @@ import java.util.List;
 public class UserProfileSampleHelper {
     private static final String TAG = "UserProfileSampleHelper";
 
+    /** The login stores the member id after the IM kit is set up; the friends are fetched once it is there. */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener MEMBER_ID_LISTENER =
+            new SharedPreferences.OnSharedPreferenceChangeListener() {
+                @Override
+                public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+                    if ("tf_member_id".equals(key)) {
+                        requestContacts();
+                    }
+                }
+            };
+
     public static void initProfileCallback() {
+        ABPrefsUtil.getInstance().prefs.registerOnSharedPreferenceChangeListener(MEMBER_ID_LISTENER);
+        requestContacts();
+    }
+
+    private static void requestContacts() {
+        if (TextUtils.isEmpty(ABPrefsUtil.getInstance().getString("tf_member_id", ""))) {
+            return;
+        }
         Volley.newRequestQueue(ABApplication.getInstance(), new OkHttpStack()).add(ContactsPresenter.contactsRequest(
                 new Response.Listener<HttpContactsResponse>() {
                     @Override

@@ -54,7 +54,7 @@ public class NewFriendActiviy extends BaseActivity implements NewFriendViewer {
         hasNewFriend = getIntent().getBooleanExtra(KEY_HASNEWFRIEND, false);
         if (hasNewFriend) {
             TFApplication.alertMap.remove("new_friend");
-            EventBus.getDefault().post(new
+            EventBus.getDefault().postSticky(new
                     UserNotificatonEvent(UserNotificatonEvent.NotifyType.newFriend, false));
         }
     }

@@ -37,7 +37,7 @@ public class ContactActivity extends BaseActivity {
         boolean myFriend = getIntent().getBooleanExtra(KEY_MY_FRIEND, false);
         if (myFriend){
             TFApplication.alertMap.remove(KEY_MY_FRIEND);
-            EventBus.getDefault().post(new UserNotificatonEvent(UserNotificatonEvent.NotifyType.myFriend,false));
+            EventBus.getDefault().postSticky(new UserNotificatonEvent(UserNotificatonEvent.NotifyType.myFriend,false));
         }
     }
 

@@ -72,6 +72,8 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoViewer
     private TextView checkTv;
     @AIView(R.id.flight_info_luggage_gate_tv)
     private TextView luggageTv;
+    @AIView(R.id.title_bar_right_tv)
+    private TextView myTravelTv;
     @AIView(R.id.flight_info_add_travel_tv)
     private TextView addFlight;
     @AIView(R.id.flight_info_add_travel_layout)
@@ -122,6 +124,8 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoViewer
     }
 
     private void initViews() {
+        myTravelTv.setText(R.string.text_my_travel);
+        myTravelTv.setVisibility(View.VISIBLE);
         if (mFlight != null) {
             flightNum = mFlight.name;
             setTitleBarText(flightNum);

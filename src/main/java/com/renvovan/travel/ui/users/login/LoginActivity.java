@@ -292,6 +292,11 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
         }
     }
 
+    /** A member whose password was reset signs in as after a login. */
+    public void onEvent(User user) {
+        onLogin(user);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,6 +1,5 @@
 package com.renvovan.travel.ui.users.password;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -16,11 +15,12 @@ import com.renvovan.travel.customview.timerbutton.TimerButton;
 import com.renvovan.travel.customview.timerbutton.TimerButtonListener;
 import com.renvovan.travel.provider.pojo.CheckCode;
 import com.renvovan.travel.provider.pojo.User;
-import com.renvovan.travel.ui.main.MainActivity;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
 import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
+
+import de.greenrobot.event.EventBus;
 
 @AILayout(R.layout.acitivity_forgot_pwd)
 public class ForgotPasswordActivity extends BaseActivity implements ModifyPasswordViewer {
@@ -154,6 +154,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ModifyPasswo
     @Override
     public void onModify(User user) {
         finish();
-        startActivity(new Intent(context, MainActivity.class));
+        // the login screen below signs the member in and opens the main screen
+        EventBus.getDefault().post(user);
     }
 }

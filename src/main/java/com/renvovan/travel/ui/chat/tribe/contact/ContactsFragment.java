@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.alibaba.mobileim.gingko.model.contact.ISearchable;
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseFragment;
+import com.renvovan.travel.event.UserDeleteEvent;
 import com.renvovan.travel.provider.pojo.TFContact;
 import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.adapter.contact.SearchAdapter;
@@ -18,6 +19,8 @@ import com.wangjie.androidinject.annotation.annotations.mvp.AIPresenter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 联系人: the member's friends by name; a friend's head opens the profile.
@@ -39,6 +42,7 @@ public class ContactsFragment extends BaseFragment implements ContactsViewer {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -69,5 +73,17 @@ public class ContactsFragment extends BaseFragment implements ContactsViewer {
         contacts.clear();
         contacts.addAll(sorted);
         adapter.notifyDataSetChanged();
+    }
+
+    public void onEvent(UserDeleteEvent event) {
+        if (event.isDelete()) {
+            presenter.getContacts();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
