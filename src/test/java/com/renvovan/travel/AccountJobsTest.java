@@ -164,7 +164,7 @@ public class AccountJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) main.findViewById(R.id.main_tab_rg)).getChildAt(3).performClick();
         waitFor(() -> "Wang".equals(((TextView) main.findViewById(R.id.header_avatar_name_tv)).getText().toString()));
-        assertEquals(mobile, LoginSampleHelper.getInstance().getIMKit().getUserId());
+        assertEquals(mobile, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId());
 
         waitForStarted(TestHelper.logIn(mobile, "new456"), MainActivity.class);
     }
