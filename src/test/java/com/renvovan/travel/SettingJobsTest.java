@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renvovan.travel.alibaba.LoginSampleHelper;
 import com.renvovan.travel.customview.IndicatorLabelView;
+import com.renvovan.travel.customview.TFDialogBuilder;
 import com.renvovan.travel.ui.linkedin.LinkedInCardActivity;
 import com.renvovan.travel.ui.main.MainActivity;
 import com.renvovan.travel.ui.sns.user.SnsLineUserActivity;
@@ -110,7 +111,8 @@ public class SettingJobsTest {
         waitForStarted(settings, NoticeSettingActivity.class);
 
         click(settings, R.id.setting_version_update_ivl);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows first, the version dialog once the answer is in
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TFDialogBuilder && ShadowDialog.getLatestDialog().isShowing());
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tf_message_tv);
         assertEquals("检查到最新版本，是否立即下载更新", message.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tf_button1_btn).performClick();
