@@ -91,6 +91,7 @@ public class AccountJobsTest {
         waitForStarted(login, MainActivity.class);
         assertEquals(mobile, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId());
         assertEquals(mobile, ABPrefsUtil.getInstance().getString("tf_user_mobile", ""));
+        assertEquals("", ABPrefsUtil.getInstance().getString("tf_member_pwd", ""));
     }
 
     @Test
@@ -140,6 +141,7 @@ public class AccountJobsTest {
         Intent info = waitForStarted(register, UserInfoActivity.class);
         assertEquals(mobile, ABPrefsUtil.getInstance().getString("tf_user_mobile", ""));
         assertFalse(ABPrefsUtil.getInstance().getString("tf_member_id", "").isEmpty());
+        assertEquals("", ABPrefsUtil.getInstance().getString("tf_member_pwd", ""));
         assertTrue(info.getExtras().toString().contains(mobile));
     }
 
@@ -170,7 +172,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changedPasswordIsSavedAndStored() {
+    public void changedPasswordIsUsedByTheNextLogin() {
         String mobile = TestHelper.signIn();
         ModifyPasswordActivity modify = TestHelper.start(ModifyPasswordActivity.newIntent(
                 org.robolectric.RuntimeEnvironment.getApplication(), mobile));
@@ -184,6 +186,7 @@ public class AccountJobsTest {
         type(modify, R.id.modify_pwd_confirm_et, "fresh9");
         click(modify, R.id.modify_pwd_submit_btn);
         waitForToast("修改成功");
-        assertEquals("fresh9", ABPrefsUtil.getInstance().getString("tf_member_pwd", ""));
+        assertEquals("", ABPrefsUtil.getInstance().getString("tf_member_pwd", ""));
+        waitForStarted(TestHelper.logIn(mobile, "fresh9"), MainActivity.class);
     }
 }

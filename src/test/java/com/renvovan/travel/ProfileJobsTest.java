@@ -98,6 +98,9 @@ public class ProfileJobsTest {
         waitFor(() -> city.getAdapter().getCount() == 2 && "广州市".equals(city.getSelectedItem().toString()));
         city.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        city.setAdapter(null);
+        click(info, R.id.user_info_area_city_down_iv);
+        waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == 2);
         click(info, R.id.user_info_submit_btn);
         waitForStarted(info, MainActivity.class);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());

@@ -121,11 +121,18 @@ public class SettingJobsTest {
         waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         assertEquals("http://203.0.113.10/hanglv/mobile/download?deviceType=1", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
-        // the device's download manager names the finished download after its file
+        // the device's download manager names the finished download after its file and marks its status
         shadowOf(downloads).getRequest(0).setTitle("航侣.apk");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int status : new int[]{DownloadManager.STATUS_FAILED, DownloadManager.STATUS_SUCCESSFUL}) {
+            shadowOf(shadowOf(downloads).getRequest(0)).setStatus(status);
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (status == DownloadManager.STATUS_FAILED) {
+                assertEquals("下载的文件出错", ShadowToast.getTextOfLatestToast());
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        }
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

@@ -41,7 +41,7 @@ public class StartTest {
         TestHelper.backend();
         String mobile = TestHelper.newMobile();
         ABPrefsUtil.getInstance().putBoolean("welcome_start", true).putString("tf_user_mobile", mobile)
-                .putString("tf_member_pwd", "secret1").commit();
+                .putString("tf_member_id", "1").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestHelper.waitForStarted(login, MainActivity.class);
         assertEquals(mobile, com.renvovan.travel.alibaba.LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId());

@@ -81,6 +81,9 @@ public class LoginSampleHelper {
      */
     public void initSDK_Sample(Application application) {
         mApp = application;
+        // Runs on every start, whether or not an earlier login was restored, and before any IMKit is made.
+        YWAPI.init(mApp, APP_KEY);
+        initAutoLoginStateCallback();
 
         String id = IMAutoLoginInfoStoreUtil.getLoginUserId();
         String appkey = IMAutoLoginInfoStoreUtil.getAppkey();
@@ -93,8 +96,6 @@ public class LoginSampleHelper {
             NotificationInitSampleHelper.init();
         }
 
-        // Runs on every start, whether or not an earlier login was restored.
-        YWAPI.init(mApp, APP_KEY);
         NotificationInitSampleHelper.init();
     }
 

@@ -25,7 +25,7 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         String action = intent.getAction();
-        if (action == DownloadManager.ACTION_DOWNLOAD_COMPLETE) {
+        if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             DownloadManager.Query query = new DownloadManager.Query();
 
@@ -49,7 +49,9 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
                     }
 
                     URI file_uri = null;
-                    try {
+                    if (uri == null || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                        Toast.makeText(context, "下载的文件出错", Toast.LENGTH_SHORT).show();
+                    } else try {
                         file_uri = new URI(uri);
                         File file = new File(file_uri);
                         if (file != null) {

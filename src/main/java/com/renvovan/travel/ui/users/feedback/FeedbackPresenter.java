@@ -29,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
                 String code=response.getResultCode();
                 if (code.equals("SYS_001")){
                     viewer.onFeedback();
-                }
+                } else viewer.onError(code);
             }
         }, new Response.ErrorListener() {
             @Override

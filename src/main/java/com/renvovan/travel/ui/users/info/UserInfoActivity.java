@@ -332,11 +332,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
                     getProvince();
                 break;
             case R.id.user_info_area_city_down_iv:
-                if (areaId == null || areaId.equals("0")) {
+                if (proviceId == null || proviceId.equals("0")) {
                     showToastMessage("请选择省份");
                     return;
                 }
-                getCity(areaId);
+                getCity(proviceId);
                 break;
             /**
              * 提交
@@ -473,7 +473,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             if (requestCode == 20) {
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                 StringBuilder sb = new StringBuilder();
@@ -600,6 +600,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
             case R.id.user_info_area_province_spinner:
 
                 area = provinceAdapter.getItem(position);
+                proviceId = area.areaId;
 
                 if (!area.areaId.equals("0"))
                     getCity(area.areaId);

@@ -162,7 +162,8 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
         barTitleTv.setText(R.string.text_mobile_login);
 
         mobileStr = prefsUtil.getString("tf_user_mobile", "");
-        pwdStr = prefsUtil.getString("tf_member_pwd", "");
+        // A stored member id marks an earlier login; the password itself is not kept.
+        pwdStr = prefsUtil.getString("tf_member_id", "");
         phoneEt.setText(mobileStr);
     }
 
@@ -232,7 +233,6 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
                         cancelLoadingDialog();
                         prefsUtil.putString("tf_user_mobile", user.mobile);
                         prefsUtil.putString("tf_member_id", user.id);
-                        prefsUtil.putString("tf_member_pwd", user.password);
                         prefsUtil.putInt("tf_member_sex", user.sex);
                         String nickname = user.nickName;
                         if (nickname != null){

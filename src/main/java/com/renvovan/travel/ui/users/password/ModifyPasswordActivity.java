@@ -103,7 +103,6 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
     public void onModify(User user) {
         if (user != null) {
             showToastMessage("修改成功");
-            ABPrefsUtil.getInstance().putString("tf_member_pwd", user.password).commit();
             finish();
         }
     }

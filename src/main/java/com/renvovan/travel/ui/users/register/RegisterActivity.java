@@ -144,7 +144,6 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
         String mobile = getPhoneNumStr();
         prefsUtil.putString("tf_member_id", user.id);
         prefsUtil.putString("tf_user_mobile", mobile);
-        prefsUtil.putString("tf_member_pwd", getPasswordStr());
         prefsUtil.commit();
         finish();
         startActivity(UserInfoActivity.newIntent(context, mobile, true));
