@@ -81,6 +81,8 @@ public class MomentJobsTest {
     @Test
     public void momentsArePublishedWithTextOrPictures() throws Exception {
         TestHelper.signIn();
+        String me = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+        TestHelper.post("publishShare", "MEMBER_ID", me, "INFO", "单图", "PICS_URL", "pic/a.png");
         SnsPublishActivity text = TestHelper.start(SnsPublishActivity.newIntent(RuntimeEnvironment.getApplication(), 2));
         click(text, R.id.title_bar_right_tv);
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
@@ -104,7 +106,7 @@ public class MomentJobsTest {
 
         SnsTimeLineActivity timeline = TestHelper.start(SnsTimeLineActivity.newIntent(RuntimeEnvironment.getApplication(), false));
         RecyclerView list = (RecyclerView) timeline.findViewById(R.id.sns_line_time_recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         Moment newest = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(0);
         assertEquals(2, newest.pictures.split(",").length);
         GridView shown = (GridView) row(list, 0).findViewById(R.id.item_sns_line_time_picture_gv);
@@ -115,6 +117,19 @@ public class MomentJobsTest {
         ViewPager pager = (ViewPager) previewScreen.findViewById(R.id.img_preview_vp);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) previewScreen.findViewById(R.id.title_bar_title_tv)).getText().toString());
+
+        row(list, 2).findViewById(R.id.item_sns_line_time_picture_iv).performClick();
+        assertEquals(0, waitForStarted(timeline, ImgPreviewActivity.class).getIntExtra("position", -1));
+
+        // a comment whose flag marks no reply gets one name span, and a moment with comments and likes can be handed on
+        Moment textOnly = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(1);
+        TestHelper.post("infoReview", "INFO_ID", textOnly.shareId, "MEMBER_ID", me, "INFO", "好", "FLAG", "0");
+        TestHelper.post("infoUp", "INFO_ID", textOnly.shareId, "MEMBER_ID", me);
+        timeline.onBGARefreshLayoutBeginRefreshing(null);
+        waitFor(() -> !((SnsLineTimeAdapter) list.getAdapter()).getList().get(1).commentSpanStrs.isEmpty());
+        Moment commented = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(1);
+        assertEquals(1, ((android.text.Spanned) commented.commentSpanStrs.get(0)).getSpans(0, 99, ClickableSpan.class).length);
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(commented);
     }
 
     @Test

@@ -7,13 +7,11 @@ import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpContactsResponse;
-import com.renvovan.travel.provider.okhttp.OkHttpStack;
 import com.renvovan.travel.provider.pojo.TFContact;
 import com.renvovan.travel.ui.adapter.contact.component.ComparableContact;
 import com.renvovan.travel.ui.chat.tribe.contact.ContactsPresenter;
-import com.wangjie.androidbucket.application.ABApplication;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
@@ -47,7 +45,7 @@ public class UserProfileSampleHelper {
         if (TextUtils.isEmpty(ABPrefsUtil.getInstance().getString("tf_member_id", ""))) {
             return;
         }
-        Volley.newRequestQueue(ABApplication.getInstance(), new OkHttpStack()).add(ContactsPresenter.contactsRequest(
+        BasePresenter.getRequestQueue().add(ContactsPresenter.contactsRequest(
                 new Response.Listener<HttpContactsResponse>() {
                     @Override
                     public void onResponse(HttpContactsResponse response) {

@@ -46,9 +46,9 @@ public abstract class BaseFragment extends AISupportFragment implements IBaseVie
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Marks the fragment visible once its activity exists, so onUserVisible also fires for
-        // fragments not shown through a pager.
-        setUserVisibleHint(true);
+        // Fires onUserVisible once its activity exists for a fragment the user sees, including
+        // fragments not shown through a pager; a pager's offscreen pages wait for their true hint.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
     }
 
     @Override

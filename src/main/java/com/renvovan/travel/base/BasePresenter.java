@@ -11,6 +11,18 @@ import com.wangjie.androidbucket.mvp.ABInteractor;
 import com.wangjie.androidbucket.services.CancelableTask;
 
 public class BasePresenter<V extends ABActivityViewer, I extends ABInteractor> extends ABBasePresenter<V, I> {
+    private static RequestQueue requestQueue;
+
+    /**
+     * 使用OKHttp的Volley, one queue for every request
+     */
+    public static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ABApplication.getInstance(), new OkHttpStack());
+        }
+        return requestQueue;
+    }
+
     /**
      * 使用Volley发起请求
      * @param cancelableTask
@@ -20,11 +32,7 @@ public class BasePresenter<V extends ABActivityViewer, I extends ABInteractor> e
         if(!(cancelableTask instanceof Request)) {
             throw new RuntimeException("cancelableTask[" + cancelableTask + "] is not a volley request");
         }
-        /**
-         * 使用OKHttp的Volley
-         */
-        RequestQueue requestQueue = Volley.newRequestQueue(ABApplication.getInstance(), new OkHttpStack());
-        requestQueue.add((Request) cancelableTask);
+        getRequestQueue().add((Request) cancelableTask);
         // Registered with the presenter so the request can be cancelled along with its other
         // tasks.
         addCancelableTask(cancelableTask);

@@ -23,6 +23,7 @@ public class BtnCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
+		if (button == null) return;
 		// Shows whole seconds left; the 30 s timer starts near "倒计时(29)..." because of integer
 		// division.
 		button.setText("倒计时("+millisUntilFinished/1000+")...");
@@ -30,6 +31,7 @@ public class BtnCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
+		if (button == null) return;
 		button.setText("重新获取");
 	}
 

@@ -186,14 +186,14 @@ public class TimeUtil {
     public static boolean isToday(String dateStr) {
         long date = ABTimeUtil.string2Millis(dateStr, "yyyy-MM-dd");
         long todayStart = string2Millis(millisToStringDate(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
-        if (date >= todayStart && date <= todayStart + oneDayMillis)
+        if (date >= todayStart && date < todayStart + oneDayMillis)
             return true;
         return false;
 
     }
 
     /**
-     * Gives 今天, 昨天 or 前天 for today and the two days before; earlier dates give an empty string.
+     * Gives 今天, 昨天 or 前天 for today and the two days before; earlier and later dates give an empty string.
      */
     public static String getSortTime(String dateStr) {
         long flyDateMillis = ABTimeUtil.string2Millis(dateStr, "yyyy-MM-dd");
@@ -202,11 +202,11 @@ public class TimeUtil {
         // Writes the whole-day difference to stdout on every call.
         System.out.println(dd / oneDayMillis);
         String temp = "";
-        if (flyDateMillis >= todayStart && flyDateMillis <= todayStart + oneDayMillis) {
+        if (flyDateMillis >= todayStart && flyDateMillis < todayStart + oneDayMillis) {
             temp = "今天";
-        } else if (flyDateMillis >= todayStart - oneDayMillis) {
+        } else if (flyDateMillis < todayStart && flyDateMillis >= todayStart - oneDayMillis) {
             temp = "昨天";
-        } else if (flyDateMillis >= todayStart - 2 * oneDayMillis) {
+        } else if (flyDateMillis < todayStart && flyDateMillis >= todayStart - 2 * oneDayMillis) {
             temp = "前天";
         } else {
             temp = "";

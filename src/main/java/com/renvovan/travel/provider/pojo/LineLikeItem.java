@@ -2,10 +2,12 @@ package com.renvovan.travel.provider.pojo;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * upId comes from INFO_UP_ID and headUrl from HEAD_IMG_URL.
  */
-public class LineLikeItem {
+public class LineLikeItem implements Serializable {
 
     @SerializedName("NICK_NAME")
     public String nickName;

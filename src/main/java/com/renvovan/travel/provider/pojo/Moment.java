@@ -53,9 +53,9 @@ public class Moment implements Serializable {
     // 是否点赞过
     public boolean isLike;
     // 动态信息
-    public List<SpannableString> commentSpanStrs = new ArrayList<SpannableString>();
+    public transient List<SpannableString> commentSpanStrs = new ArrayList<SpannableString>();
     // 点的赞
-    public SpannableString likeSpanStr;
+    public transient SpannableString likeSpanStr;
     // 点的赞的Id
     public String likeUpId;
 

@@ -82,6 +82,7 @@ public class FlightLastRender implements ABAdapterTypeRender<ABRecyclerViewHolde
             flightName = flightNum.substring(0, 2).toLowerCase();
             InputStream imageStream = ABApplication.getInstance().getResources().getAssets().open(flightName + ".png");
             Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+            imageStream.close();
             logoIv.setImageBitmap(bitmap);
         } catch (IOException e) {
             Log.e(TAG, "FileNotFind: ", e);

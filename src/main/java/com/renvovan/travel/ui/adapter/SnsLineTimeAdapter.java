@@ -230,9 +230,8 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
             commentBuilder.append(commentItem.info);
 
             SpannableString spanString = new SpannableString(commentBuilder.toString());
-            // Only flag 1 gets one span; every other flag, including ones without "回复" text, gets
-            // two.
-            if (flag == 1) {
+            // Only a reply (flag 2), the one with "回复" text, gets two spans; every other flag gets one.
+            if (flag != 2) {
                 spanString.setSpan(new TouchSpan(context, commentItem.memberId, commentItem.nickName), 0, commentItem.nickName.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 int position = 0;

@@ -178,6 +178,7 @@ public class FlightInfoActivity extends BaseActivity implements FlightInfoViewer
             InputStream inputStream = ABApplication.getInstance().getResources
                     ().getAssets().open(frontName + ".png");
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             flightLogoIv.setImageBitmap(bitmap);
         } catch (Exception e) {
             Logger.e(TAG, "FileNotFind: ", e);

@@ -48,6 +48,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "onErrorResponse: ", error);
+                viewer.onError("CUS_001");
             }
         }) {
             @Override
@@ -100,7 +101,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
                         viewer.cancelLoadingDialog();
                         if (response.getResultCode().equals("SYS_001")) {
                             viewer.onDeleteFlight();
-                        }
+                        } else viewer.onError(response.getResultCode());
 
                     }
                 },

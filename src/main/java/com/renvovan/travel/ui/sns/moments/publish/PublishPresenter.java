@@ -47,6 +47,11 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
                     @Override
                     public void onResponse(HttpStringResponse response) {
                         Logger.d(TAG, " uploadImg onResponse: " + response.toString());
+                        if (!"SYS_001".equals(response.getResultCode())) {
+                            viewer.cancelLoadingDialog();
+                            viewer.onError(response.getResultCode());
+                            return;
+                        }
                         publishShare(info, response.getData());
                     }
 

@@ -109,7 +109,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
                     case R.id.item_sns_line_time_picture_iv:
                         Moment moment1 = adapter.getList().get(itemPosition);
                         String[] pics = moment1.pictures.split(",");
-                        startActivity(ImgPreviewActivity.newIntent(context, pics, itemPosition));
+                        startActivity(ImgPreviewActivity.newIntent(context, pics, 0));
                         break;
                     case R.id.item_sns_line_time_avatar_iv:
                         Moment moment2 = adapter.getList().get(itemPosition);
