@@ -169,6 +169,12 @@ public class FriendJobsTest {
         NewFriendActiviy applications = TestHelper.start(NewFriendActiviy.newIntent(RuntimeEnvironment.getApplication(), false));
         ListView list = (ListView) applications.findViewById(R.id.new_friend_data_lv);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        // a recycled row bound to an applicant with no picture shows the default avatar
+        View recycled = list.getAdapter().getView(0, null, list);
+        android.widget.ImageView avatar = (android.widget.ImageView) recycled.findViewById(R.id.item_new_friend_avatar_iv);
+        avatar.setImageDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.RED));
+        list.getAdapter().getView(1, recycled, list);
+        assertFalse(avatar.getDrawable() instanceof android.graphics.drawable.ColorDrawable);
         shadowOf(list).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tf_button2_btn).performClick();
         waitFor(() -> "已拒绝".equals(status(list, 0)));

@@ -54,6 +54,7 @@ import static com.renvovan.travel.TestHelper.type;
 import static com.renvovan.travel.TestHelper.waitFor;
 import static com.renvovan.travel.TestHelper.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,7 +128,7 @@ public class GroupJobsTest {
         click(info, R.id.tribe_info_notice_ilv);
         TribeNoticeEditActivity notice = TestHelper.start(waitForStarted(info, TribeNoticeEditActivity.class));
         TextView counter = (TextView) notice.findViewById(R.id.chat_group_notice_text_num_tv);
-        assertEquals("0/50", counter.getText().toString());
+        assertEquals("3/50", counter.getText().toString());
         EditText noticeEt = (EditText) notice.findViewById(R.id.chat_group_notice_content_et);
         noticeEt.setText("新公告");
         assertEquals("3/50", counter.getText().toString());
@@ -167,10 +168,8 @@ public class GroupJobsTest {
         assertEquals(String.valueOf(local.getResources().getColor(R.color.color_chatting_bg3)), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void groupPictureIsUploadedAndServed() throws Exception {
-        TestHelper.signIn();
+    /** Picks a new photo on the screen's upload button and crops it. */
+    private static void pickAndCrop(Activity edit) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -178,8 +177,6 @@ public class GroupJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        long tribeId = 900001;
-        TribePhoneEditActivity edit = TestHelper.start(withTribe(TribePhoneEditActivity.class, tribeId));
         click(edit, R.id.header_upload_head_img_btn_tv);
         Intent pick = waitForStarted(edit, MultiImageSelectorActivity.class);
         assertEquals(MultiImageSelectorActivity.MODE_SINGLE, pick.getIntExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, -1));
@@ -193,6 +190,42 @@ public class GroupJobsTest {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tribeIsCreatedOnceWithItsType() throws Exception {
+        TestHelper.signIn();
+        EditTribeInfoActivity edit = TestHelper.start(new Intent(RuntimeEnvironment.getApplication(), EditTribeInfoActivity.class)
+                .putExtra("tribe_op", "tribe_create").putExtra("tribe_type", YWTribeType.CHATTING_TRIBE.toString()));
+        pickAndCrop(edit);
+        // the picture can't be saved for the upload, so the screen stays open after the tribe is made
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        type(edit, R.id.tribe_name, "飞友部落");
+        type(edit, R.id.tribe_description, "公告");
+        click(edit, R.id.title_bar_right_tv);
+        waitFor(() -> "图片地址错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        click(edit, R.id.title_bar_right_tv);
+        waitFor(edit::isFinishing);
+        final java.util.List<YWTribe> tribes = new java.util.ArrayList<>();
+        LoginSampleHelper.getInstance().getIMKit().getTribeService().getAllTribes(new com.alibaba.mobileim.channel.event.IWxCallback() {
+            public void onSuccess(Object... result) { tribes.addAll((java.util.List<YWTribe>) result[0]); }
+            public void onError(int code, String info) { }
+            public void onProgress(int progress) { }
+        });
+        waitFor(() -> !tribes.isEmpty());
+        assertEquals(1, tribes.size());
+        assertEquals(YWTribeType.CHATTING_TRIBE, tribes.get(0).getTribeType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void groupPictureIsUploadedAndServed() throws Exception {
+        TestHelper.signIn();
+        long tribeId = 900001;
+        TribePhoneEditActivity edit = TestHelper.start(withTribe(TribePhoneEditActivity.class, tribeId));
+        pickAndCrop(edit);
         click(edit, R.id.tribe_upload_photo_submit_btn);
         Intent reopened = waitForStarted(edit, TribeInfoActivity.class);
         assertEquals(tribeId, reopened.getLongExtra("tribe_id", 0));

@@ -121,6 +121,7 @@ public class TribeAdapterSample extends YWAsyncBaseAdapter {
 							String prefix2 = showName.substring(0, 2).toLowerCase();
 							InputStream inputStream = ABApplication.getInstance().getResources().getAssets().open("logo/" + prefix2 + ".png");
 							Bitmap tribeAvatarBitmap = BitmapFactory.decodeStream(inputStream);
+							inputStream.close();
 							viewHolder.headView.setImageBitmap(tribeAvatarBitmap);
 						} catch (Exception e) {
 							Logger.e(TAG, "FileNotFind: ",e);

@@ -74,10 +74,12 @@ public class NewFriendAdapter extends BaseAdapter{
         createTime.setText(timestr);
 
         String path = newfriend.headImgUrl;
-        // With an empty path the avatar is left as is, so a recycled row can keep the previous
-        // item's picture.
+        // With an empty path the default avatar replaces a recycled row's previous picture.
         if (!TextUtils.isEmpty(path)){
             Glide.with(context).load("http://203.0.113.10/hanglv" + path).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatar);
+        } else {
+            Glide.clear(avatar);
+            avatar.setImageResource(R.mipmap.icon_user_info_avatar);
         }
         return convertView;
     }

@@ -37,7 +37,8 @@ public class TabChatFragment extends BaseFragment {
     @Override
     protected void onUserVisible() {
         mIMKit = LoginSampleHelper.getInstance().getIMKit();
-        if(mIMKit != null){
+        // The conversation list is added once, however often this fragment becomes visible.
+        if(mIMKit != null && getActivity().getSupportFragmentManager().findFragmentById(R.id.tab_chat_content) == null){
             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             ft.add(R.id.tab_chat_content, mIMKit.getConversationFragment());
             ft.commit();

@@ -60,7 +60,9 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
                     @Override
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
-                        viewer.onConFirm();
+                        if (response.getResultCode().equals("SYS_001")) {
+                            viewer.onConFirm();
+                        } else viewer.onError(response.getResultCode());
                     }
                 }, new Response.ErrorListener() {
             @Override

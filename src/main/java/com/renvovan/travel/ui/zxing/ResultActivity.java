@@ -55,9 +55,8 @@ public class ResultActivity extends BaseActivity {
 	 * @param result
 	 */
 	private void validateNum(String result) {
-		// Only the length is checked: any 11-character result, digits or not, opens the user info
-		// page.
-		if (result != null && result.length() == 11 ) {
+		// Only a result of 11 digits opens the user info page.
+		if (result != null && result.matches("\\d{11}")) {
 			Intent intent = FriendUserInfoActivity.newIntent(context, result);
 			startActivity(intent);
 			// Closes this screen so Back from the user info page goes to the scanner, not to this

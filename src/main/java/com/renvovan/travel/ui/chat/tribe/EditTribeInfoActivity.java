@@ -185,8 +185,7 @@ public class EditTribeInfoActivity extends BaseActivity {
 
 
         YWTribeCreationParam param = new YWTribeCreationParam();
-        // The type passed in is not used; CHATTING_GROUP is always requested.
-        param.setTribeType(YWTribeType.CHATTING_GROUP);
+        param.setTribeType(type);
         param.setTribeName(tribeName);
         param.setNotice(notice);
         param.setUsers(users);
@@ -199,6 +198,9 @@ public class EditTribeInfoActivity extends BaseActivity {
                 if (objects != null && objects.length > 0) {
                     final YWTribe tribe = (YWTribe) objects[0];
                     tribeId = tribe.getTribeId();
+                    // A second submit edits the created tribe instead of creating another one.
+                    mTribeOp = "tribe_edit";
+                    mTribeId = tribeId;
                     //未选头像直接完成，否则先上传头像
                     if(imgUri == null){
                         createSuccess();
@@ -212,6 +214,7 @@ public class EditTribeInfoActivity extends BaseActivity {
             @Override
             public void onError(int i, String s) {
                 Log.e(TAG, "onError: 创建群组失败，code = " + i + ", info = " + s);
+                cancelLoadingDialog();
                 Notification.showToastMsg(EditTribeInfoActivity.this, "创建群组失败");
             }
 
@@ -252,6 +255,7 @@ public class EditTribeInfoActivity extends BaseActivity {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
                 String filePath = AppUtil.saveToSDCard(bitmap);
                 if (filePath == null) {
+                    cancelLoadingDialog();
                     showToastMessage("图片地址错误");
                 } else {
                     file = new File(filePath);
@@ -261,8 +265,8 @@ public class EditTribeInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Request request, Exception e) {
                             Logger.e(TAG, " upload img onError: ", e);
-                            // A failed upload still leaves the tribe created, but the screen stays
-                            // open.
+                            // A failed upload still leaves the tribe created, and the screen stays
+                            // open to edit it.
                             showToastMessage("头像上传失败");
                         }
                         @Override
@@ -281,6 +285,8 @@ public class EditTribeInfoActivity extends BaseActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            cancelLoadingDialog();
+            showToastMessage("头像上传失败");
         }
 
     }
@@ -304,8 +310,9 @@ public class EditTribeInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 20 is the image picker request; a cancelled pick or crop is ignored.
-        if(resultCode==RESULT_OK){
+        // Code 20 is the image picker request; a cancelled pick or crop is ignored, a failed crop
+        // is shown by handleCrop.
+        if(resultCode==RESULT_OK || requestCode == Crop.REQUEST_CROP){
             if (requestCode == 20) {
                 // 获取返回的图片列表
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");

@@ -50,7 +50,7 @@ public class TribeNickEditActivity extends BaseActivity {
   void init() {
     mIMKit = LoginSampleHelper.getInstance().getIMKit();
     mTribeService = mIMKit.getTribeService();
-    setTitleBarText("发起群聊");
+    setTitleBarText("群名称");
     Intent intent = getIntent();
     if (intent != null) {
       // A missing "tribe_id" extra leaves the id at 0, and the tribe lookup below then decides

@@ -75,9 +75,8 @@ public class TribeNoticeEditActivity extends BaseActivity implements TextWatcher
         // the width.
         contentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNum)});
         formatStr = getString(R.string.aliwx_multi_image_brower);
-        // The counter starts at 0 even when an existing notice was loaded, and it only changes
-        // after the next edit.
-        numTv.setText(String.format(formatStr, 0, maxNum));
+        // The counter starts at the loaded notice's length.
+        numTv.setText(String.format(formatStr, contentEt.length(), maxNum));
     }
 
     @Override

@@ -83,9 +83,9 @@ public class TribePhoneEditActivity extends BaseActivity {
   @Override
   protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK; cancelled or failed picks and crops are ignored here, apart from
-    // Crop.RESULT_ERROR, which is handled in handleCrop.
-    if (resultCode ==  -1) {
+    // -1 is Activity.RESULT_OK; cancelled or failed picks and cancelled crops are ignored here;
+    // a crop's Crop.RESULT_ERROR is handled in handleCrop.
+    if (resultCode ==  -1 || requestCode == Crop.REQUEST_CROP) {
       if (requestCode ==  20) {
         List<String> mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity
                                                                     .EXTRA_RESULT);
@@ -182,8 +182,8 @@ public class TribePhoneEditActivity extends BaseActivity {
               }
           }
       } catch (IOException e) {
-          // A failed bitmap read is only printed to the log, and the user gets no message.
           e.printStackTrace();
+          showToastMessage("头像上传失败");
       }
 
 

@@ -160,7 +160,7 @@ public class FriendUserInfoActivity extends BaseActivity implements FriendUserVi
 
     @Override
     public void onAddFriend(boolean success) {
-        showToastMessage("邀请成功，等待对方同意");
+        if (success) showToastMessage("邀请成功，等待对方同意");
     }
 
     @Override
@@ -171,6 +171,7 @@ public class FriendUserInfoActivity extends BaseActivity implements FriendUserVi
     @Override
     public void onDeleteFriend(boolean success) {
         toggleRelation(!success);
+        if (!success) return;
         showToastMessage("删除成功");
         //通知删除
         EventBus.getDefault().post(new UserDeleteEvent(true));

@@ -27,7 +27,7 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
                         viewer.cancelLoadingDialog();
                         if (response.getResultCode().equals("SYS_001")) {
                             viewer.onReport();
-                        }
+                        } else viewer.onError(response.getResultCode());
                     }
                 }, new Response.ErrorListener() {
             @Override
