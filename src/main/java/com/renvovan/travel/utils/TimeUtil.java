@@ -47,10 +47,10 @@ public class TimeUtil {
             } else {
                 result = time + "前";
             }
-        } else if (millis >= todayStart && millis <= todayStart + oneDayMillis) {
+        } else if (millis >= todayStart && millis < todayStart + oneDayMillis) {
             String time = todayHours(now - millis);
             result = time + "前";
-        } else if (millis > todayStart - oneDayMillis) {
+        } else if (millis < todayStart && millis > todayStart - oneDayMillis) {
             result = "昨天";
         } else {
             // 存在年月日的情况
