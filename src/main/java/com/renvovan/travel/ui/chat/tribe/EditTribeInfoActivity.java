@@ -220,8 +220,8 @@ public class EditTribeInfoActivity extends BaseActivity {
 
             @Override
             public void onProgress(int i) {
-                // The loading dialog is shown from progress callbacks and closed by createSuccess
-                // or the upload's onAfter.
+                // The loading dialog is shown from progress callbacks and closed by createSuccess,
+                // the upload's onAfter or a failed step.
                 showLoadingDialog("正在创建群组");
             }
         }, param);
