@@ -107,7 +107,8 @@ public class MomentJobsTest {
         SnsTimeLineActivity timeline = TestHelper.start(SnsTimeLineActivity.newIntent(RuntimeEnvironment.getApplication(), false));
         RecyclerView list = (RecyclerView) timeline.findViewById(R.id.sns_line_time_recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
-        Moment newest = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(0);
+        SnsLineTimeAdapter adapter = (SnsLineTimeAdapter) list.getAdapter();
+        Moment newest = adapter.getList().get(0);
         assertEquals(2, newest.pictures.split(",").length);
         GridView shown = (GridView) row(list, 0).findViewById(R.id.item_sns_line_time_picture_gv);
         assertEquals(View.VISIBLE, shown.getVisibility());
@@ -122,12 +123,12 @@ public class MomentJobsTest {
         assertEquals(0, waitForStarted(timeline, ImgPreviewActivity.class).getIntExtra("position", -1));
 
         // a comment whose flag marks no reply gets one name span, and a moment with comments and likes can be handed on
-        Moment textOnly = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(1);
+        Moment textOnly = adapter.getList().get(1);
         TestHelper.post("infoReview", "INFO_ID", textOnly.shareId, "MEMBER_ID", me, "INFO", "好", "FLAG", "0");
         TestHelper.post("infoUp", "INFO_ID", textOnly.shareId, "MEMBER_ID", me);
         timeline.onBGARefreshLayoutBeginRefreshing(null);
-        waitFor(() -> !((SnsLineTimeAdapter) list.getAdapter()).getList().get(1).commentSpanStrs.isEmpty());
-        Moment commented = ((SnsLineTimeAdapter) list.getAdapter()).getList().get(1);
+        waitFor(() -> !adapter.getList().get(1).commentSpanStrs.isEmpty());
+        Moment commented = adapter.getList().get(1);
         assertEquals(1, ((android.text.Spanned) commented.commentSpanStrs.get(0)).getSpans(0, 99, ClickableSpan.class).length);
         new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(commented);
     }
