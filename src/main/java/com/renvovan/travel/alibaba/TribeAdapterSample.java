@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.renvovan.travel.R;
 import com.renvovan.travel.alibaba.tribe.TribeAndRoomList;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.wangjie.androidbucket.application.ABApplication;
 import com.wangjie.androidbucket.log.Logger;
 
@@ -128,7 +129,7 @@ public class TribeAdapterSample extends YWAsyncBaseAdapter {
 							viewHolder.headView.setImageResource(R.mipmap.icon_group_avatar);
 						}
 					} else {
-						String imageUrl = "http://203.0.113.10/hanglv/pic/" + tribe.getTribeId() + ".png";
+						String imageUrl = HttpNetworkAPI.URL_PIC + tribe.getTribeId() + ".png";
 						Glide.with(ABApplication.getInstance())
 								.load(imageUrl)
 								.error(R.mipmap.aliwx_tribe_head_default)

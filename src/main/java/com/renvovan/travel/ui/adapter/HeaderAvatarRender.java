@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.utils.AppUtil;
 import com.wangjie.androidbucket.adapter.typeadapter.ABAdapterTypeRender;
@@ -60,7 +61,7 @@ public class HeaderAvatarRender implements ABAdapterTypeRender<ABRecyclerViewHol
             nickNameTv.setText(nickName);
             sexIv.setImageResource(2 == sex ? R.mipmap.icon_woman : R.mipmap.icon_man);
             if(null != avatarPath) {
-                avatarPath = "http://203.0.113.10/hanglv" + avatarPath;
+                avatarPath = HttpNetworkAPI.BASE_URL + avatarPath;
                 Glide.with(context).load(avatarPath).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatarIv);
             }
             avatarIv.setOnClickListener(new View.OnClickListener() {

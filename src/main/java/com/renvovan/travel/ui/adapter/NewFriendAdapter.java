@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Newfriend;
 import com.renvovan.travel.utils.ResourceUtil;
 import com.wangjie.androidbucket.utils.ABTimeUtil;
@@ -76,7 +77,7 @@ public class NewFriendAdapter extends BaseAdapter{
         String path = newfriend.headImgUrl;
         // With an empty path the default avatar replaces a recycled row's previous picture.
         if (!TextUtils.isEmpty(path)){
-            Glide.with(context).load("http://203.0.113.10/hanglv" + path).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatar);
+            Glide.with(context).load(HttpNetworkAPI.BASE_URL + path).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatar);
         } else {
             Glide.clear(avatar);
             avatar.setImageResource(R.mipmap.icon_user_info_avatar);

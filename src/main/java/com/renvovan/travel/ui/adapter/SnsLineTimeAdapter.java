@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LineCommentItem;
 import com.renvovan.travel.provider.pojo.LineLikeItem;
 import com.renvovan.travel.provider.pojo.Moment;
@@ -99,7 +100,7 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
         String pictures = moment.pictures;
         String avatar = moment.avatarPath;
         if (!TextUtils.isEmpty(avatar)) {
-            Glide.with(context).load("http://203.0.113.10/hanglv" + avatar).centerCrop().error(R.mipmap.icon_user_info_avatar)
+            Glide.with(context).load(HttpNetworkAPI.BASE_URL + avatar).centerCrop().error(R.mipmap.icon_user_info_avatar)
                     .into(avatarIv);
         } else {
             avatarIv.setImageResource(R.mipmap.icon_user_info_avatar);
@@ -117,7 +118,7 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
                 pictureIv.setVisibility(View.VISIBLE);
                 pictureGv.setVisibility(View.GONE);
                 // The single-image URL adds a slash before the path, unlike the avatar URL.
-                path = "http://203.0.113.10/hanglv/" + path;
+                path = HttpNetworkAPI.BASE_URL + "/" + path;
                 Glide.with(context).load(path).placeholder(R.drawable.default_error).centerCrop().into(pictureIv);
                 pictureIv.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LineUserItem;
 import com.renvovan.travel.utils.TimeUtil;
 import com.wangjie.androidbucket.adapter.typeadapter.ABAdapterTypeRender;
@@ -100,7 +101,7 @@ public class SnsLineUserRender implements ABAdapterTypeRender<ABRecyclerViewHold
             countTv.setVisibility(View.VISIBLE);
             pictureIv.setVisibility(View.VISIBLE);
             countTv.setText(String.format("共%d张", images.length));
-            String path = "http://203.0.113.10/hanglv/" + images[0];
+            String path = HttpNetworkAPI.BASE_URL + "/" + images[0];
             Glide.with(context).load(path).placeholder(R.drawable.default_error).centerCrop().
                     crossFade().into(pictureIv);
         }

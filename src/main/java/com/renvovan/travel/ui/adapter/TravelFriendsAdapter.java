@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.TravelFriend;
 import com.renvovan.travel.utils.AppUtil;
 import com.renvovan.travel.utils.ResourceUtil;
@@ -99,7 +100,7 @@ public class TravelFriendsAdapter extends BaseAdapter {
 
         // No empty check here, so a null path is loaded as a URL ending in "null" and falls back
         // to the error image.
-        Glide.with(context).load("http://203.0.113.10/hanglv" + avatarPath).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatarIv);
+        Glide.with(context).load(HttpNetworkAPI.BASE_URL + avatarPath).error(R.mipmap.icon_user_info_avatar).crossFade().into(avatarIv);
         return convertView;
     }
 }

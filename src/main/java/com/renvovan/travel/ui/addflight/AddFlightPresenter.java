@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -24,7 +25,7 @@ public class AddFlightPresenter extends BasePresenter<AddFlightViewer,ABNoneInte
     // Every path below cancels this dialog: success, server error and network failure.
     viewer.showLoadingDialog(null);
 
-    goVolleyRequest(new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/trip/getTripByNoAndDate",
+    goVolleyRequest(new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST, HttpNetworkAPI.URL_TRIP_SEARCH_FLIGHT,
         HttpFlightSearchResponse.class,
         new Response.Listener<HttpFlightSearchResponse>() {
           @Override public void onResponse(HttpFlightSearchResponse response) {

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
 import com.renvovan.travel.provider.model.HttpTripListResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -21,7 +22,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
 
     public void getData() {
         viewer.showLoadingDialog(null);
-        goVolleyRequest(new GsonRequest<HttpTripListResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/trip/getTriplist",
+        goVolleyRequest(new GsonRequest<HttpTripListResponse>(Request.Method.POST, HttpNetworkAPI.URL_TRIP_LIST,
                 HttpTripListResponse.class, new Response.Listener<HttpTripListResponse>() {
             @Override
             public void onResponse(HttpTripListResponse response) {
@@ -50,7 +51,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
 
     void searchFlight(final String flightNum, final String date) {
         viewer.showLoadingDialog(null);
-        goVolleyRequest(new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/trip/getTripByNoAndDate",
+        goVolleyRequest(new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST, HttpNetworkAPI.URL_TRIP_SEARCH_FLIGHT,
                 HttpFlightSearchResponse.class, new Response.Listener<HttpFlightSearchResponse>() {
             @Override
             public void onResponse(HttpFlightSearchResponse response) {

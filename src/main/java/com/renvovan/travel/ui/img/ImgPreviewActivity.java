@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
 
@@ -52,7 +53,7 @@ public class ImgPreviewActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(context);
-                Glide.with(context).load("http://203.0.113.10/hanglv/" + pics[position])
+                Glide.with(context).load(HttpNetworkAPI.BASE_URL + "/" + pics[position])
                         .placeholder(R.drawable.default_error).fitCenter().into(imageView);
                 container.addView(imageView);
                 return imageView;

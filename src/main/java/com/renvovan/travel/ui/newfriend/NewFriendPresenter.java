@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpNewfriendResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Newfriend;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
@@ -24,7 +25,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
     void getList() {
         viewer.showLoadingDialog("");
         goVolleyRequest(new GsonRequest<HttpNewfriendResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/applyAddMyFriend", HttpNewfriendResponse.class,
+                HttpNetworkAPI.URL_CHAT_APPLY_FRIEND_LIST, HttpNewfriendResponse.class,
                 new Response.Listener<HttpNewfriendResponse>() {
                     @Override
                     public void onResponse(HttpNewfriendResponse response) {
@@ -55,7 +56,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
     }
 
     void confirm(final Newfriend friend, final int status) {
-        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/confirm",
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_CHAT_FRIEND_CONFIRM,
                 HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {

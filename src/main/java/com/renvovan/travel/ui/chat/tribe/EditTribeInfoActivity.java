@@ -23,6 +23,7 @@ import com.renvovan.travel.R;
 import com.renvovan.travel.alibaba.LoginSampleHelper;
 import com.renvovan.travel.alibaba.Notification;
 import com.renvovan.travel.base.BaseActivity;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.utils.AppUtil;
 import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.OkHttpClientManager;
@@ -247,7 +248,7 @@ public class EditTribeInfoActivity extends BaseActivity {
      */
     void uploadHeadImg(Uri data) {
         try {
-            String url ="http://203.0.113.10/hanglv/mobile/group/uploadGroupImg?"+"GROUP_ID"+"="+tribeId;
+            String url =HttpNetworkAPI.URL_CHAT_UPLOAD_GROUP_IMG + "?"+"GROUP_ID"+"="+tribeId;
             String fileKey = "file";
             File file;
             String cacheUrl = Constants.APP_CACHE_SDPATH;

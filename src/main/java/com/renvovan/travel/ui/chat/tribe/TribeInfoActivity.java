@@ -13,6 +13,7 @@ import com.renvovan.travel.R;
 import com.renvovan.travel.alibaba.LoginSampleHelper;
 import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.event.TribeUpdateEvent;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.ui.chat.CustomTribeChattingUI;
 import com.renvovan.travel.ui.chat.chattingbg.ChattingBgActivity;
 import com.renvovan.travel.ui.chat.tribe.members.TribeMembersActivity;
@@ -64,7 +65,7 @@ public class TribeInfoActivity extends BaseActivity {
             List<YWTribeMember> members = tribe.getMembers();
             masterId = members.isEmpty() ? null : members.get(0).getUserId();
         }
-        Glide.with(context).load("http://203.0.113.10/hanglv/pic/" + tribeId + ".png")
+        Glide.with(context).load(HttpNetworkAPI.URL_PIC + tribeId + ".png")
                 .error(R.mipmap.aliwx_tribe_head_default)
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .into(headIv);

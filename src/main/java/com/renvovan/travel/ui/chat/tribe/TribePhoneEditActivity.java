@@ -14,6 +14,7 @@ import com.bumptech.glide.signature.StringSignature;
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.event.TribeUpdateEvent;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.utils.AppUtil;
 import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.OkHttpClientManager;
@@ -50,7 +51,7 @@ public class TribePhoneEditActivity extends BaseActivity {
   protected void processLogic(Bundle savedInstanceState) {
     setTitleBarText("修改群头像");
     tribeId = getIntent().getLongExtra("tribe_id", 0);
-    String path = "http://203.0.113.10/hanglv/pic/" + tribeId + ".png";
+    String path = HttpNetworkAPI.URL_PIC + tribeId + ".png";
     // A random signature on every load makes Glide skip its cache, so a newly uploaded avatar
     // appears at the same URL; the default tribe head is shown if the load fails.
     Glide.with(ABApplication.getInstance()).load(path).signature(new StringSignature(UUID.randomUUID
@@ -148,8 +149,8 @@ public class TribePhoneEditActivity extends BaseActivity {
                   File file = new File(filePath);
                   // GROUP_ID is sent both as a form parameter and in the query string.
                   OkHttpClientManager.Param param = new OkHttpClientManager.Param("GROUP_ID", ""+tribeId);
-                  OkHttpClientManager.getUploadDelegate().postAsyn("http://203.0.113.10/" +
-                          "hanglv/mobile/group/uploadGroupImg?GROUP_ID=" + tribeId, fileKey, file, new
+                  OkHttpClientManager.getUploadDelegate().postAsyn(HttpNetworkAPI.URL_CHAT_UPLOAD_GROUP_IMG
+                          + "?GROUP_ID=" + tribeId, fileKey, file, new
                                                                            OkHttpClientManager.Param
                                                                                []{param},
                                                        new OkHttpClientManager.ResultCallback<String>() {

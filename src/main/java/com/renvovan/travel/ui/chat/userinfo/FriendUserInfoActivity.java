@@ -16,6 +16,7 @@ import com.renvovan.travel.alibaba.ChattingFragmentSample;
 import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.customview.TFDialogBuilder;
 import com.renvovan.travel.event.UserDeleteEvent;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.ui.flight.friendtrip.FriendTripListActivity;
 import com.renvovan.travel.ui.linkedin.LinkedInCardActivity;
@@ -116,7 +117,7 @@ public class FriendUserInfoActivity extends BaseActivity implements FriendUserVi
             //头像
             sexIv.setImageResource(2 == sex ? R.mipmap.icon_woman : R.mipmap.icon_man);
             if (imgUrl != null) {
-                imgUrl = "http://203.0.113.10/hanglv" + imgUrl;
+                imgUrl = HttpNetworkAPI.BASE_URL + imgUrl;
                 Glide.with(context)
                         .load(imgUrl)
                         .error(R.mipmap.icon_user_info_avatar)

@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpIntResponse;
 import com.renvovan.travel.provider.model.HttpMemberUpperModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
@@ -27,7 +28,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
 
     void getMember(final String mobile) {
         viewer.showLoadingDialog(null);
-        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile",
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, HttpNetworkAPI.URL_MEMBER_INFO,
                 HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
             @Override
             public void onResponse(HttpMemberUpperModel response) {
@@ -59,7 +60,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
 
     //校验成为好友用户
     private void checkFriend(final String friendId) {
-        goVolleyRequest(new GsonRequest<HttpIntResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/isFriend", HttpIntResponse.class,
+        goVolleyRequest(new GsonRequest<HttpIntResponse>(Request.Method.POST, HttpNetworkAPI.URL_ISFRIEND, HttpIntResponse.class,
                 new Response.Listener<HttpIntResponse>() {
                     @Override
                     public void onResponse(HttpIntResponse response) {
@@ -91,7 +92,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
     //添加好友
     void addFriend(final String mobile, final String msg) {
         viewer.showLoadingDialog("正在发送邀请...");
-        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/applyFriend", HttpBaseResponse.class,
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_CHAT_APPLY_FRIEND, HttpBaseResponse.class,
                 new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {
@@ -125,7 +126,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
     //删除好友
     void deleteFriend(final String friendId) {
         viewer.showLoadingDialog("正在删除好友");
-        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/delFriend", HttpBaseResponse.class,
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_CHAT_DEL_FRIEND, HttpBaseResponse.class,
                 new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {

@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpTripListResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -21,7 +22,7 @@ public class FriendTripPresenter extends BasePresenter<FriendTripViewer, ABNoneI
 
     void getFriendTripList(final String fMobile) {
         viewer.showLoadingDialog(null);
-        goVolleyRequest(new GsonRequest<HttpTripListResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMyFriedsTriplist",
+        goVolleyRequest(new GsonRequest<HttpTripListResponse>(Request.Method.POST, HttpNetworkAPI.URL_GETMYFRIEDSTRIPLIST,
                 HttpTripListResponse.class, new Response.Listener<HttpTripListResponse>() {
             @Override
             public void onResponse(HttpTripListResponse response) {

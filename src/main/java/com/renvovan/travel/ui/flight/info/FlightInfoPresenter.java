@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpSaveTripResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Flight;
 import com.renvovan.travel.provider.pojo.HlTrip;
 import com.renvovan.travel.provider.volley.GsonRequest;
@@ -26,7 +27,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
     void addFlight(final Flight flight) {
         viewer.showLoadingDialog("正在保存");
         goVolleyRequest(new GsonRequest<HttpSaveTripResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/trip/saveTrip",
+                HttpNetworkAPI.URL_TRIP_SAVE,
                 HttpSaveTripResponse.class,
                 new Response.Listener<HttpSaveTripResponse>() {
                     @Override
@@ -94,7 +95,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
     void deleteFlight(final String id) {
         viewer.showLoadingDialog("正在删除");
         goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/trip/delTripById", HttpBaseResponse.class,
+                HttpNetworkAPI.URL_TRIP_DELETE, HttpBaseResponse.class,
                 new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseFragment;
 import com.renvovan.travel.event.UserUpdateEvent;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LinkedInPerson;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.ui.linkedin.LinkedInCardActivity;
@@ -155,7 +156,7 @@ public class TabPersonalFragment extends BaseFragment implements TabPersonalView
             nickNameTv.setText(nickName);
             sexIv.setImageResource(2 == sex ? R.mipmap.icon_woman : R.mipmap.icon_man);
             if (avatarPath != null) {
-                avatarPath = "http://203.0.113.10/hanglv" + avatarPath;
+                avatarPath = HttpNetworkAPI.BASE_URL + avatarPath;
                 Glide.with(context).load(avatarPath).centerCrop().error(R.mipmap.icon_user_info_avatar).crossFade().into(headImgIv);
             }
             String linkedInName = user.linkedInName;

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpMemberUpperModel;
 import com.renvovan.travel.provider.model.HttpStringResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LinkedInPerson;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
@@ -23,7 +24,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
 
     void getMember(final String mobile) {
         viewer.showLoadingDialog(null);
-        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile", HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, HttpNetworkAPI.URL_MEMBER_INFO, HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
             @Override
             public void onResponse(HttpMemberUpperModel response) {
                 viewer.cancelLoadingDialog();
@@ -49,7 +50,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
     }
 
     void uploadLinkedIn(final LinkedInPerson person) {
-        goVolleyRequest(new GsonRequest<HttpStringResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/updateLinkedIn", HttpStringResponse.class, new Response.Listener<HttpStringResponse>() {
+        goVolleyRequest(new GsonRequest<HttpStringResponse>(Request.Method.POST, HttpNetworkAPI.URL_UPDATE_LINKEDIN, HttpStringResponse.class, new Response.Listener<HttpStringResponse>() {
             @Override
             public void onResponse(HttpStringResponse response) {
                 String code = response.getResultCode();

@@ -16,6 +16,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
 import com.renvovan.travel.provider.model.HttpLastTripModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -35,7 +36,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
         }
 
         GsonRequest<HttpLastTripModel> request = new GsonRequest<HttpLastTripModel>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/trip/index", HttpLastTripModel.class, new Response.Listener<HttpLastTripModel>() {
+                HttpNetworkAPI.URL_TRIP_INDEX, HttpLastTripModel.class, new Response.Listener<HttpLastTripModel>() {
 
             @Override
             public void onResponse(HttpLastTripModel response) {
@@ -76,7 +77,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
     void searchFlight(final String flightNum, final String date) {
         viewer.showLoadingDialog(null);
         GsonRequest<HttpFlightSearchResponse> request = new GsonRequest<HttpFlightSearchResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/trip/getTripByNoAndDate", HttpFlightSearchResponse.class,
+                HttpNetworkAPI.URL_TRIP_SEARCH_FLIGHT, HttpFlightSearchResponse.class,
                 new Response.Listener<HttpFlightSearchResponse>() {
 
             @Override
@@ -117,7 +118,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
         String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
 
         StringBuffer buffer = new StringBuffer();
-        buffer.append("http://203.0.113.10/hanglv/mobile/share");
+        buffer.append(HttpNetworkAPI.URL_WECHAT_SHARE);
         buffer.append("?").append("MEMBER_ID").append("=").append(memberId);
 
         String url = buffer.toString();

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpLineUserResponse;
 import com.renvovan.travel.provider.model.HttpMemberUpperModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
@@ -21,7 +22,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
     private static final String TAG="SnsUserPresenter";
 
     void getMember(final String memberId){
-        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile"
+        goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST, HttpNetworkAPI.URL_MEMBER_INFO
                 , HttpMemberUpperModel.class, new Response.Listener<HttpMemberUpperModel>() {
             @Override
             public void onResponse(HttpMemberUpperModel response) {
@@ -52,7 +53,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
     }
 
     void getShareData(final String memberId, final int pageNo){
-        goVolleyRequest(new GsonRequest<HttpLineUserResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/myShareNoGroup"
+        goVolleyRequest(new GsonRequest<HttpLineUserResponse>(Request.Method.POST, HttpNetworkAPI.URL_MYSHARENOGROUP
                 , HttpLineUserResponse.class, new Response.Listener<HttpLineUserResponse>() {
             @Override
             public void onResponse(HttpLineUserResponse response) {

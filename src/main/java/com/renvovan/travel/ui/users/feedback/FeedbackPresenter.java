@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -21,7 +22,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
 
     void feedback(final String content){
         viewer.showLoadingDialog("正在反馈...");
-        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/feedback"
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_FEEDBAK
                 , HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
             @Override
             public void onResponse(HttpBaseResponse response) {

@@ -27,6 +27,7 @@ import com.renvovan.travel.customview.TFDialogBuilder;
 import com.renvovan.travel.event.IndustryEvent;
 import com.renvovan.travel.event.UserUpdateEvent;
 import com.renvovan.travel.provider.model.HttpStringResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.AreaData;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.pojo.UserUpper;
@@ -533,7 +534,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
 
                 OkHttpClientManager.Param param = new OkHttpClientManager.Param("MOBILE", mobile);
 
-                uploadDelegate.postAsyn("http://203.0.113.10/hanglv/mobile/member/uploadHeadImg?" + "MOBILE=" + mobile, key, file, new OkHttpClientManager.Param[]{param}, new OkHttpClientManager.ResultCallback<HttpStringResponse>() {
+                uploadDelegate.postAsyn(HttpNetworkAPI.URL_MEMBER_UPLOADHEADIMG + "?" + "MOBILE=" + mobile, key, file, new OkHttpClientManager.Param[]{param}, new OkHttpClientManager.ResultCallback<HttpStringResponse>() {
                     @Override
                     public void onBefore(Request request) {
                         super.onBefore(request);
@@ -572,7 +573,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
 
     public void loadHeadImg(String imgUrl) {
         Glide.with(context)
-                .load("http://203.0.113.10/hanglv" + imgUrl).centerCrop()
+                .load(HttpNetworkAPI.BASE_URL + imgUrl).centerCrop()
                 .error(R.mipmap.icon_user_info_avatar)
                 .crossFade()
                 .into(headIv);

@@ -13,6 +13,7 @@ import com.renvovan.travel.provider.model.HttpAreaResponse;
 import com.renvovan.travel.provider.model.HttpMemberModel;
 import com.renvovan.travel.provider.model.HttpMemberUpperModel;
 import com.renvovan.travel.provider.model.MemberModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
@@ -28,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
     void getMember(final String mobile) {
         viewer.showLoadingDialog(null);
         goVolleyRequest(new GsonRequest<HttpMemberUpperModel>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/getMemberInfoByIdOrMobile", HttpMemberUpperModel.class,
+                HttpNetworkAPI.URL_MEMBER_INFO, HttpMemberUpperModel.class,
                 new Response.Listener<HttpMemberUpperModel>(){
                     @Override
                     public void onResponse(HttpMemberUpperModel responses) {
@@ -63,7 +64,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
         viewer.showLoadingDialog(null);
         GsonRequest<HttpMemberModel> postRequest =
                 new GsonRequest<HttpMemberModel>(Request.Method.POST,
-                        "http://203.0.113.10/hanglv/mobile/member/updateMember", HttpMemberModel.class,
+                        HttpNetworkAPI.URL_MEMBER_USER_UPDATE, HttpMemberModel.class,
                         new Response.Listener<HttpMemberModel>(){
 
                             @Override
@@ -114,7 +115,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
     void getProvince() {
         viewer.showLoadingDialog("");
         goVolleyRequest(new GsonRequest<HttpAreaResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/getProvince", HttpAreaResponse.class,
+                HttpNetworkAPI.URL_PROVINCE, HttpAreaResponse.class,
                 new Response.Listener<HttpAreaResponse>() {
                     @Override
                     public void onResponse(HttpAreaResponse response) {
@@ -138,7 +139,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
 
     void getCity(final String areaId) {
         goVolleyRequest(new GsonRequest<HttpAreaResponse>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/getCity?", HttpAreaResponse.class,
+                HttpNetworkAPI.URL_CITY, HttpAreaResponse.class,
                 new Response.Listener<HttpAreaResponse>() {
                     @Override
                     public void onResponse(HttpAreaResponse response) {

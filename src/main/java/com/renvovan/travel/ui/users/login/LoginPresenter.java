@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpMemberModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
@@ -24,7 +25,7 @@ public class LoginPresenter extends BasePresenter<LoginViewer,ABNoneInteractorIm
      */
     void login(final String mobile, final String pwd) {
         goVolleyRequest(new GsonRequest<HttpMemberModel>(Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/member/memberLogin", HttpMemberModel.class,
+                HttpNetworkAPI.URL_MEMBER_LOGIN, HttpMemberModel.class,
                 new Response.Listener<HttpMemberModel>(){
                     @Override
                     public void onResponse(HttpMemberModel response) {

@@ -9,6 +9,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpCheckCodeModel;
 import com.renvovan.travel.provider.model.HttpMemberModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
@@ -21,7 +22,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
 
     void getCheckCode(final String mobile){
         GsonRequest<HttpCheckCodeModel> request = new GsonRequest<HttpCheckCodeModel>(Request.Method
-                .POST, "http://203.0.113.10/hanglv/mobile/member/getCheckCode", HttpCheckCodeModel.class,
+                .POST, HttpNetworkAPI.URL_MEMBER_GETCHECKCODE, HttpCheckCodeModel.class,
                 new Response.Listener<HttpCheckCodeModel>() {
                     @Override
                     public void onResponse(HttpCheckCodeModel response) {
@@ -57,7 +58,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
     public void modify(final String phone, final String pwd){
         viewer.showLoadingDialog("正在修改密码");
         GsonRequest<HttpMemberModel> request = new GsonRequest<HttpMemberModel>(Request.Method
-                .POST, "http://203.0.113.10/hanglv/mobile/member/updatePwd", HttpMemberModel.class,
+                .POST, HttpNetworkAPI.URL_MEMBER_USER_UPDATE_PWD, HttpMemberModel.class,
                 new Response.Listener<HttpMemberModel>() {
                     @Override
                     public void onResponse(HttpMemberModel response) {

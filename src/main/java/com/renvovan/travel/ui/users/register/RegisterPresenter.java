@@ -10,6 +10,7 @@ import com.renvovan.travel.R;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpCheckCodeModel;
 import com.renvovan.travel.provider.model.HttpUserModel;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.renvovan.travel.utils.ResourceUtil;
@@ -26,7 +27,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
 
         goVolleyRequest(new GsonRequest<HttpCheckCodeModel>(
                 Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/member/getCheckCode",
+                HttpNetworkAPI.URL_MEMBER_GETCHECKCODE,
                 HttpCheckCodeModel.class,
                 new Response.Listener<HttpCheckCodeModel>() {
                     @Override
@@ -64,7 +65,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
 
         goVolleyRequest(new GsonRequest<HttpUserModel>(
                 Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/member/saveMember",
+                HttpNetworkAPI.URL_MEMBER_REGISTER,
                 HttpUserModel.class,
                 new Response.Listener<HttpUserModel>() {
                     @Override

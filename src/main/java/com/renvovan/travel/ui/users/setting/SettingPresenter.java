@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpIntResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -22,7 +23,7 @@ public class SettingPresenter extends BasePresenter<SettingViewer,ABNoneInteract
         viewer.showLoadingDialog("正在检查...");
         goVolleyRequest(new GsonRequest<HttpIntResponse>(
                 Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/checkversion",
+                HttpNetworkAPI.URL_CHECKVERSION,
                 HttpIntResponse.class,
                 new Response.Listener<HttpIntResponse>() {
                     @Override

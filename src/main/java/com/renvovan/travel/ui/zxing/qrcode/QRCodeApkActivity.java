@@ -10,6 +10,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.wangjie.androidbucket.utils.ABTextUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -25,7 +26,7 @@ public class QRCodeApkActivity extends BaseActivity {
 	@AIView(R.id.qr_code_explain_tv)
 	private TextView explainTv;
 	
-	private String url = "http://203.0.113.10/hanglv/mobile/download";
+	private String url = HttpNetworkAPI.URL_APK_QR_DOWNLOAD;
 	
 	@Override
 	protected void processLogic(Bundle savedInstanceState) {

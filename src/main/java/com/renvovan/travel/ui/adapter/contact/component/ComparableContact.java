@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.gingko.model.contact.ISearchable;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.TFContact;
 
 /**
@@ -40,7 +41,7 @@ public class ComparableContact implements ISearchable, IYWContact, Comparable<Co
 
     @Override
     public String getAvatarPath() {
-        return contact.getAvatarPath() == null ? null : "http://203.0.113.10/hanglv" + contact.getAvatarPath();
+        return contact.getAvatarPath() == null ? null : HttpNetworkAPI.BASE_URL + contact.getAvatarPath();
     }
 
     public int getOnlineStatus() {

@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -20,7 +21,7 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
 
     void report(final String groupId, final int reason, final String maseterId) {
         viewer.showLoadingDialog("请稍等...");
-        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/group/report?", HttpBaseResponse.class,
+        goVolleyRequest(new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_REPORT, HttpBaseResponse.class,
                 new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {

@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpStringResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
 import com.renvovan.travel.utils.OkHttpClientManager;
 import com.squareup.okhttp.Request;
@@ -42,7 +43,7 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
             String path = pics.get(i);
             files[i] = new File(path);
         }
-        delegate.postAsyn("http://203.0.113.10/hanglv/mobile/publishMultImg", fileKey, files, null,
+        delegate.postAsyn(HttpNetworkAPI.URL_MOMENT_PUBLISH_MULTIMG, fileKey, files, null,
                 new OkHttpClientManager.ResultCallback<HttpStringResponse>() {
                     @Override
                     public void onResponse(HttpStringResponse response) {
@@ -66,7 +67,7 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
 
     private void publishShare(final String info, final String imgPath) {
         goVolleyRequest(new GsonRequest<HttpBaseResponse>(com.android.volley.Request.Method.POST,
-                "http://203.0.113.10/hanglv/mobile/publishShare", HttpBaseResponse.class,
+                HttpNetworkAPI.URL_MOMENT_PUBLISH_SHARE, HttpBaseResponse.class,
                 new Response.Listener<HttpBaseResponse>() {
                     @Override
                     public void onResponse(HttpBaseResponse response) {

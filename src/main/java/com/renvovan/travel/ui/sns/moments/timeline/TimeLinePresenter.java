@@ -11,6 +11,7 @@ import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpCommentItemResponse;
 import com.renvovan.travel.provider.model.HttpCommentLikeResponse;
 import com.renvovan.travel.provider.model.HttpMomentsResponse;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LineCommentItem;
 import com.renvovan.travel.provider.pojo.LineLikeItem;
 import com.renvovan.travel.provider.pojo.Moment;
@@ -28,7 +29,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
 
     void getMoments(final int pageNo) {
 
-        GsonRequest<HttpMomentsResponse> request = new GsonRequest<HttpMomentsResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/friendsShare", HttpMomentsResponse.class, new Response.Listener<HttpMomentsResponse>() {
+        GsonRequest<HttpMomentsResponse> request = new GsonRequest<HttpMomentsResponse>(Request.Method.POST, HttpNetworkAPI.URL_MOMENT_LIST, HttpMomentsResponse.class, new Response.Listener<HttpMomentsResponse>() {
             @Override
             public void onResponse(HttpMomentsResponse response) {
                 String resultCode = response.getResultCode();
@@ -64,7 +65,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
 
         final String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
         final String nickName = ABPrefsUtil.getInstance().getString("tf_member_nickName", "");
-        GsonRequest<HttpCommentLikeResponse> request = new GsonRequest<HttpCommentLikeResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/infoUp", HttpCommentLikeResponse.class, new Response.Listener<HttpCommentLikeResponse>() {
+        GsonRequest<HttpCommentLikeResponse> request = new GsonRequest<HttpCommentLikeResponse>(Request.Method.POST, HttpNetworkAPI.URL_MOMENT_LIKE, HttpCommentLikeResponse.class, new Response.Listener<HttpCommentLikeResponse>() {
             @Override
             public void onResponse(HttpCommentLikeResponse response) {
                 String resultCode = response.getResultCode();
@@ -100,7 +101,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
 
     void cancelLike(final String upId, final int itemPosition) {
 
-        GsonRequest<HttpBaseResponse> request = new GsonRequest<HttpBaseResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/cancelInfoUp", HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
+        GsonRequest<HttpBaseResponse> request = new GsonRequest<HttpBaseResponse>(Request.Method.POST, HttpNetworkAPI.URL_MOMENT_CANCEL_LIKE, HttpBaseResponse.class, new Response.Listener<HttpBaseResponse>() {
             @Override
             public void onResponse(HttpBaseResponse response) {
                 String resultCode = response.getResultCode();
@@ -134,7 +135,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
         final String infoId = commentItem.infoId;
         final String reviewId = commentItem.reviewId == null ? "" : commentItem.reviewId;
 
-        GsonRequest<HttpCommentItemResponse> request = new GsonRequest<HttpCommentItemResponse>(Request.Method.POST, "http://203.0.113.10/hanglv/mobile/infoReview", HttpCommentItemResponse.class, new Response.Listener<HttpCommentItemResponse>() {
+        GsonRequest<HttpCommentItemResponse> request = new GsonRequest<HttpCommentItemResponse>(Request.Method.POST, HttpNetworkAPI.URL_MOMENT_COMMENT, HttpCommentItemResponse.class, new Response.Listener<HttpCommentItemResponse>() {
             @Override
             public void onResponse(HttpCommentItemResponse response) {
                 String resultCode = response.getResultCode();

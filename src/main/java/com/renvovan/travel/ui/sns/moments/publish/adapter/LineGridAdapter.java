@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
+import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.wangjie.androidbucket.utils.ABViewUtil;
 
 /**
@@ -45,7 +46,7 @@ public class LineGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_picture_grid, parent, false);
         }
         ImageView pictureIv = ABViewUtil.obtainView(convertView, R.id.item_picture_grid_iv);
-        Glide.with(context).load("http://203.0.113.10/hanglv/" + pictures[position])
+        Glide.with(context).load(HttpNetworkAPI.BASE_URL + "/" + pictures[position])
                 .placeholder(R.drawable.default_error).centerCrop().into(pictureIv);
         return convertView;
     }
