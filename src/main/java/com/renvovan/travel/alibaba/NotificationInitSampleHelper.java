@@ -12,6 +12,7 @@ import com.renvovan.travel.R;
 import com.renvovan.travel.provider.pojo.CustomMessage;
 import com.renvovan.travel.ui.main.MainActivity;
 import com.google.gson.Gson;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.application.ABApplication;
 
 /**
@@ -78,7 +79,7 @@ public class NotificationInitSampleHelper extends IMNotification {
 		String customizeId = null;
 		// Only P2P messages from this one sender id are treated as custom messages; all others get
 		// null tips and the SDK default.
-		if(conversation.getConversationType() == YWConversationType.P2P && message.getAuthorUserId().equals("18888888888")) {
+		if(conversation.getConversationType() == YWConversationType.P2P && message.getAuthorUserId().equals(Constants.CUSTOM_USERID)) {
 			//自定义消息
 			try {
 				// The message body is parsed as JSON; a body that fails to parse or a non-numeric
@@ -120,7 +121,7 @@ public class NotificationInitSampleHelper extends IMNotification {
 		String customizeId;
 		// Same sender check as getNotificationTips, but any non-null customize value, not only 1
 		// to 3, opens MainActivity.
-		if(conversation.getConversationType() == YWConversationType.P2P && ywMessage.getAuthorUserId().equals("18888888888")) {
+		if(conversation.getConversationType() == YWConversationType.P2P && ywMessage.getAuthorUserId().equals(Constants.CUSTOM_USERID)) {
 			//自定义消息
 			try {
 				CustomMessage customMessage = new Gson().fromJson(ywMessage.getContent(), CustomMessage.class);

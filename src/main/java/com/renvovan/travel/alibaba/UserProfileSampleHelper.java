@@ -12,6 +12,7 @@ import com.renvovan.travel.provider.model.HttpContactsResponse;
 import com.renvovan.travel.provider.pojo.TFContact;
 import com.renvovan.travel.ui.adapter.contact.component.ComparableContact;
 import com.renvovan.travel.ui.chat.tribe.contact.ContactsPresenter;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
@@ -30,7 +31,7 @@ public class UserProfileSampleHelper {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-                    if ("tf_member_id".equals(key)) {
+                    if (Constants.PRE_MEMBER_ID.equals(key)) {
                         requestContacts();
                     }
                 }
@@ -42,7 +43,7 @@ public class UserProfileSampleHelper {
     }
 
     private static void requestContacts() {
-        if (TextUtils.isEmpty(ABPrefsUtil.getInstance().getString("tf_member_id", ""))) {
+        if (TextUtils.isEmpty(ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""))) {
             return;
         }
         BasePresenter.getRequestQueue().add(ContactsPresenter.contactsRequest(

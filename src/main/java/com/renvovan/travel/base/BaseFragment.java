@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.renvovan.travel.R;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.ResourceUtil;
 import com.wangjie.androidinject.annotation.present.AISupportFragment;
 
@@ -120,24 +121,24 @@ public abstract class BaseFragment extends AISupportFragment implements IBaseVie
         cancelLoadingDialog();
         if(null != resultCode) {
             String errorToast = resultCode;
-            if("SYS_002".equals(resultCode)) {
-                errorToast = "请求失败";
-            } else if("SYS_003".equals(resultCode)) {
-                errorToast = "参数为空";
-            } else if("SYS_004".equals(resultCode)) {
-                errorToast = "参数格式化错误";
-            } else if("MEM_001".equals(resultCode)) {
-                errorToast = "该手机号码已注册";
-            } else if("MEM_002".equals(resultCode)) {
-                errorToast = "不存在手机号码或未注册";
-            } else if("MEM_003".equals(resultCode)) {
-                errorToast = "账号或密码错误";
-            } else if("MEM_004".equals(resultCode)) {
-                errorToast = "获取验证码失败";
-            } else if("CUS_001".equals(resultCode)) {
-                errorToast = "网络异常，请重试";
-            } else if("MEM_005".equals(resultCode)) {
-                errorToast = "行程已经添加过";
+            if(Constants.RESULT_CODE_FAIL.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_FAIL;
+            } else if(Constants.RESULT_CODE_PARAM_EMPTY.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_PARAM_EMPTY;
+            } else if(Constants.RESULT_CODE_FORMAT_ERROR.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_FORMAT_ERROR;
+            } else if(Constants.RESULT_CODE_HAS_MEMBER.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_HAS_MEMBER;
+            } else if(Constants.RESULT_CODE_NO_MEMBER.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_NO_MEMBER;
+            } else if(Constants.RESULT_CODE_PWD_ERROR.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_PWD_ERROR;
+            } else if(Constants.RESULT_CODE_CHECKCODE_ERROR.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_CHECKCODE_ERROR;
+            } else if(Constants.RESULT_CODE_CUSTOM.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_CUSTOM;
+            } else if(Constants.RESULT_CODE_ADD_FLIGHT_ERROR.equals(resultCode)) {
+                errorToast = Constants.RESULT_MSG_ADD_FLIGHT_ERROR;
             }
             showToastMessage(errorToast);
         }

@@ -67,8 +67,8 @@ public class AppUtil {
 		// 清除所有activity（exit体现）
 		ActivityStackManager.getInstance().popAllActivityExceptOne(null);
 		ABPrefsUtil prefsUtil = ABPrefsUtil.getInstance();
-		prefsUtil.putString("tf_member_id", "");
-		prefsUtil.putString("tf_member_pwd", "");
+		prefsUtil.putString(Constants.PRE_MEMBER_ID, "");
+		prefsUtil.putString(Constants.PRE_MEMBER_PASSWORD, "");
 		prefsUtil.commit();
 		// 登出第三方授权的应用
 		Platform weibo = ShareSDK.getPlatform(LinkedIn.NAME);
@@ -80,7 +80,7 @@ public class AppUtil {
 		// NEW_TASK is needed because the context may not be an activity, and every activity has
 		// just been finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("logout", true); // 不进行自动登陆
+		intent.putExtra(Constants.PRE_LOGOUT, true); // 不进行自动登陆
 
 		context.startActivity(intent);
 	}

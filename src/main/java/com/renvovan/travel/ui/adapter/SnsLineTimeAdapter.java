@@ -22,6 +22,7 @@ import com.renvovan.travel.timeline.span.TouchSpan;
 import com.renvovan.travel.timeline.view.CommentView;
 import com.renvovan.travel.ui.sns.moments.publish.adapter.LineGridAdapter;
 import com.renvovan.travel.utils.AppUtil;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.TimeUtil;
 import com.wangjie.androidbucket.support.recyclerview.adapter.ABRecyclerViewAdapter;
 import com.wangjie.androidbucket.support.recyclerview.adapter.ABRecyclerViewHolder;
@@ -47,7 +48,7 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
         this.context = context;
         // The current member id is read once here, so a later login change is not seen by this
         // adapter instance.
-        memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+        memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
     }
 
 

@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
 import java.util.Map;
@@ -43,7 +44,7 @@ public class AddFlightPresenter extends BasePresenter<AddFlightViewer,ABNoneInte
       @Override public void onErrorResponse(VolleyError error) {
         viewer.cancelLoadingDialog();
         // Network and parse failures all surface as this one fixed code, not the Volley message.
-        viewer.onError("CUS_001");
+        viewer.onError(Constants.RESULT_CODE_CUSTOM);
       }
     }) {
       // Sent as form fields in the POST body; both values are passed as given, including null.

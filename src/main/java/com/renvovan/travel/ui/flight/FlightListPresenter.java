@@ -11,6 +11,7 @@ import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
 import com.renvovan.travel.provider.model.HttpTripListResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
@@ -27,7 +28,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             public void onResponse(HttpTripListResponse response) {
                 viewer.cancelLoadingDialog();
-                if (!"SYS_001".equals(response.getResultCode())) {
+                if (!Constants.RESULT_CODE_SUCCESS.equals(response.getResultCode())) {
                     viewer.onError(response.getResultCode());
                 } else {
                     viewer.onGetData(response.getData().getTripList());
@@ -37,13 +38,13 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });
@@ -66,7 +67,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override

@@ -14,6 +14,7 @@ import com.renvovan.travel.customview.TFDialogBuilder;
 import com.renvovan.travel.event.UserNotificatonEvent;
 import com.renvovan.travel.provider.pojo.Newfriend;
 import com.renvovan.travel.ui.adapter.NewFriendAdapter;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidinject.annotation.annotations.base.AIItemClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -53,7 +54,7 @@ public class NewFriendActiviy extends BaseActivity implements NewFriendViewer {
 
         hasNewFriend = getIntent().getBooleanExtra(KEY_HASNEWFRIEND, false);
         if (hasNewFriend) {
-            TFApplication.alertMap.remove("new_friend");
+            TFApplication.alertMap.remove(Constants.ALERT_NEW_FRIEND);
             EventBus.getDefault().postSticky(new
                     UserNotificatonEvent(UserNotificatonEvent.NotifyType.newFriend, false));
         }

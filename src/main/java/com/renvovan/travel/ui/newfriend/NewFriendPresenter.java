@@ -12,6 +12,7 @@ import com.renvovan.travel.provider.model.HttpNewfriendResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Newfriend;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -31,7 +32,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
                     public void onResponse(HttpNewfriendResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")) {
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(code);
                         } else {
                             viewer.onGetList(response.getData());
@@ -42,13 +43,13 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         Logger.e(TAG, "onErrorResponse: ", error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return params;
             }
         });
@@ -61,7 +62,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
                     @Override
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
-                        if (response.getResultCode().equals("SYS_001")) {
+                        if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onConFirm();
                         } else viewer.onError(response.getResultCode());
                     }
@@ -70,7 +71,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "confirm onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override

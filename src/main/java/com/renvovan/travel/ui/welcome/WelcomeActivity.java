@@ -10,6 +10,7 @@ import android.view.View;
 import com.renvovan.travel.R;
 import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.users.login.LoginActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 
 /**
@@ -41,12 +42,12 @@ public class WelcomeActivity extends Activity {
 				Intent intent = new Intent(mContext, LoginActivity.class);
                 // The "logout" extra set to true tells the login screen not to sign in
                 // automatically.
-                intent.putExtra("logout", true); // 不进行自动登陆
+                intent.putExtra(Constants.PRE_LOGOUT, true); // 不进行自动登陆
                 startActivity(intent);
                 
                 // The "welcome_start" flag is written only after the user taps through, so leaving
                 // this screen any other way shows it again on the next start.
-                ABPrefsUtil.getInstance().putBoolean("welcome_start", true).commit();
+                ABPrefsUtil.getInstance().putBoolean(Constants.PRE_FIRST_START, true).commit();
                 finish();
 			}
 		});

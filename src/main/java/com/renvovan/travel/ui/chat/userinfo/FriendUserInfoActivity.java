@@ -22,6 +22,7 @@ import com.renvovan.travel.ui.flight.friendtrip.FriendTripListActivity;
 import com.renvovan.travel.ui.linkedin.LinkedInCardActivity;
 import com.renvovan.travel.ui.sns.user.SnsLineUserActivity;
 import com.renvovan.travel.utils.AppUtil;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.ResourceUtil;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidbucket.utils.ABTimeUtil;
@@ -230,7 +231,7 @@ public class FriendUserInfoActivity extends BaseActivity implements FriendUserVi
         final TFDialogBuilder dialog = TFDialogBuilder.getInstance(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_friend, null);
         final EditText editEt = (EditText) view.findViewById(R.id.dialog_add_friend_et);
-        String usernick = ABPrefsUtil.getInstance().getString("tf_member_nickName", "");
+        String usernick = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_NICKNAME, "");
         final String evaMessage = "我是" + usernick;
         editEt.setText(evaMessage);
         //设置光标在文字后面

@@ -13,6 +13,7 @@ import com.renvovan.travel.provider.model.HttpMemberUpperModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -33,7 +34,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             public void onResponse(HttpMemberUpperModel response) {
                 viewer.cancelLoadingDialog();
-                if (response.getResultCode().equals("SYS_001")) {
+                if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                     UserUpper user = response.getData();
                     viewer.onGetMember(user);
                     //查询是否是好友
@@ -44,7 +45,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "getMember onErrorResponse: ", error);
             }
         }) {
@@ -52,7 +53,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
                 map.put("MOBILE", mobile);
-                map.put("MYMOBILE", ABPrefsUtil.getInstance().getString("tf_user_mobile", ""));
+                map.put("MYMOBILE", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, ""));
                 return map;
             }
         });
@@ -65,7 +66,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
                     @Override
                     public void onResponse(HttpIntResponse response) {
                         viewer.cancelLoadingDialog();
-                        if (response.getResultCode().equals("SYS_001")) {
+                        if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             int isFriend = response.getData();
                             viewer.onCheckFriend(1 == isFriend);
 
@@ -75,7 +76,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "checkFriend onErrorResponse: ", error);
             }
         }) {
@@ -83,7 +84,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
                 map.put("FRIEND_ID", friendId);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });
@@ -98,7 +99,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")) {
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(code);
                         } else {
                             viewer.onAddFriend(true);
@@ -109,14 +110,14 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "addFriend onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
                 map.put("FRIEND_MOBILE", mobile);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 map.put("MSG", msg);
                 return map;
             }
@@ -132,7 +133,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")) {
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(code);
                         } else {
                             viewer.onDeleteFriend(true);
@@ -143,14 +144,14 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "addFriend onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
                 map.put("FRIENDS_ID", friendId);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpTripListResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -27,7 +28,7 @@ public class FriendTripPresenter extends BasePresenter<FriendTripViewer, ABNoneI
             @Override
             public void onResponse(HttpTripListResponse response) {
                 viewer.cancelLoadingDialog();
-                if (!"SYS_001".equals(response.getResultCode())) {
+                if (!Constants.RESULT_CODE_SUCCESS.equals(response.getResultCode())) {
                     viewer.onError(response.getResultCode());
                 } else {
                     viewer.onGetFriendTrip(response.getData().getTripList());
@@ -37,7 +38,7 @@ public class FriendTripPresenter extends BasePresenter<FriendTripViewer, ABNoneI
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 viewer.onGetFriendTrip(null);
                 Logger.e(TAG, "getFriendTripList onErrorResponse: ", error);
             }
@@ -45,7 +46,7 @@ public class FriendTripPresenter extends BasePresenter<FriendTripViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 map.put("FMOBILE", fMobile);
                 return map;
             }

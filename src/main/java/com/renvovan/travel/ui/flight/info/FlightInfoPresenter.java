@@ -14,6 +14,7 @@ import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Flight;
 import com.renvovan.travel.provider.pojo.HlTrip;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -33,7 +34,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
                     @Override
                     public void onResponse(HttpSaveTripResponse response) {
                         viewer.cancelLoadingDialog();
-                        if (!response.getResultCode().equals("SYS_001")) {
+                        if (!response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(response.getResultCode());
                         } else {
                             HlTrip trip = response.getData().getTrip();
@@ -49,7 +50,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
@@ -57,7 +58,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
 
                 Map<String, String> params = new ArrayMap<>();
                 params.put("MEMBER_ID",
-                        ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                        ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 params.put("TRIP_DATE", flight.date);
                 params.put("AIRLINE_NAME", flight.company);
                 params.put("LOGO_URL", "");
@@ -100,7 +101,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
                     @Override
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
-                        if (response.getResultCode().equals("SYS_001")) {
+                        if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onDeleteFlight();
                         } else viewer.onError(response.getResultCode());
 
@@ -111,7 +112,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         Logger.e(TAG, "deleteFlight onErrorResponse: ", error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }) {
 

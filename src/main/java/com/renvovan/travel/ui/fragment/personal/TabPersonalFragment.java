@@ -29,6 +29,7 @@ import com.renvovan.travel.ui.users.password.ModifyPasswordActivity;
 import com.renvovan.travel.ui.users.setting.SettingActivity;
 import com.renvovan.travel.ui.zxing.qrcode.QRCodeActivity;
 import com.renvovan.travel.ui.zxing.qrcode.QRCodeApkActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
@@ -99,7 +100,7 @@ public class TabPersonalFragment extends BaseFragment implements TabPersonalView
                 startActivity(ModifyPasswordActivity.newIntent(context, mobile));
                 break;
             case R.id.tab_personal_myshared_ilv:
-                Intent intent = SnsLineUserActivity.newIntent(context, prefsUtil.getString("tf_member_id", ""), "");
+                Intent intent = SnsLineUserActivity.newIntent(context, prefsUtil.getString(Constants.PRE_MEMBER_ID, ""), "");
                 startActivity(intent);
                 break;
             case R.id.tab_personal_QR_ilv:
@@ -138,7 +139,7 @@ public class TabPersonalFragment extends BaseFragment implements TabPersonalView
 
     private void init() {
         prefsUtil = ABPrefsUtil.getInstance();
-        mobile = prefsUtil.getString("tf_user_mobile");
+        mobile = prefsUtil.getString(Constants.PRE_MEMBER_MOBILE);
         getMember(mobile);
     }
 

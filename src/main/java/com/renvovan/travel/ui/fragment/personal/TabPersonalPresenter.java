@@ -13,6 +13,7 @@ import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.LinkedInPerson;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -28,7 +29,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
             @Override
             public void onResponse(HttpMemberUpperModel response) {
                 viewer.cancelLoadingDialog();
-                if (response.getResultCode().equals("SYS_001")) {
+                if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                     UserUpper user = response.getData();
                     viewer.onGetMember(user);
                 }
@@ -54,7 +55,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
             @Override
             public void onResponse(HttpStringResponse response) {
                 String code = response.getResultCode();
-                if (!code.equals("SYS_001")) {
+                if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                     Logger.e(TAG, "uploadLinkedIn onResponse: " + code);
                 }
             }
@@ -67,7 +68,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 params.put("LINKEDIN_NAME", person.formattedName);
                 params.put("LINKEDIN_ID", person.id);
                 params.put("LINKEDIN_URL", person.publicProfileUrl);

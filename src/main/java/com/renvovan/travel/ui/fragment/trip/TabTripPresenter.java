@@ -18,6 +18,7 @@ import com.renvovan.travel.provider.model.HttpFlightSearchResponse;
 import com.renvovan.travel.provider.model.HttpLastTripModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -44,7 +45,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
 
                 if (response == null || response.getResultCode() == null) {
                     viewer.onGetLastTrip(null);
-                } else if (!response.getResultCode().equals("SYS_001")) {
+                } else if (!response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                     viewer.onError(response.getResultCode());
                     viewer.onGetLastTrip(null);
                 } else {
@@ -63,7 +64,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+                String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
                 params.put("MEMBER_ID", memberId);
                 return params;
             }
@@ -95,7 +96,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "searchFlight onErrorResponse: ", error);
 
             }
@@ -115,7 +116,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
 
     void shareWechat(int type, String shareContent) {
 
-        String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+        String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
 
         StringBuffer buffer = new StringBuffer();
         buffer.append(HttpNetworkAPI.URL_WECHAT_SHARE);

@@ -18,6 +18,7 @@ import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.ui.adapter.SnsLineUserRenderAdapter;
 import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.img.ImgPreviewActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -89,7 +90,7 @@ public class SnsLineUserActivity extends BaseActivity implements SnsUserViewer, 
     }
 
     private void init() {
-        String localUser= ABPrefsUtil.getInstance().getString("tf_member_id","");
+        String localUser= ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID,"");
         Intent intent=getIntent();
         memberId= intent.getStringExtra(KEY_MEMBERID);
         if (localUser.equals(memberId)){//自己

@@ -12,6 +12,7 @@ import com.renvovan.travel.provider.model.HttpMemberUpperModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -28,7 +29,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
             public void onResponse(HttpMemberUpperModel response) {
                 viewer.cancelLoadingDialog();
                 String code=response.getResultCode();
-                if (!code.equals("SYS_001")){
+                if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                     viewer.onError(code);
                 }else{
                     UserUpper user=response.getData();
@@ -39,7 +40,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG,"onErrorResponse: ",error);
             }
         }){
@@ -58,7 +59,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
             @Override
             public void onResponse(HttpLineUserResponse response) {
                 String code=response.getResultCode();
-                if (!code.equals("SYS_001")){
+                if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                     viewer.onError(code);
                 }else{
                     viewer.onGetData(response.getData());
@@ -67,7 +68,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG,"getShareData onErrorResponse: ",error);
             }
         }){

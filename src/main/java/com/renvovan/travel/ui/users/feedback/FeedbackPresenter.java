@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -28,7 +29,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
             public void onResponse(HttpBaseResponse response) {
                 viewer.cancelLoadingDialog();
                 String code=response.getResultCode();
-                if (code.equals("SYS_001")){
+                if (code.equals(Constants.RESULT_CODE_SUCCESS)){
                     viewer.onFeedback();
                 } else viewer.onError(code);
             }
@@ -36,7 +37,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG,"feedback onErrorResponse: ",error);
             }
         }){
@@ -44,7 +45,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<String,String>();
                 params.put("CONTENT",content);
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id",""));
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID,""));
                 return params;
             }
         });

@@ -34,6 +34,7 @@ import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.ui.industry.IndustryActivity;
 import com.renvovan.travel.ui.main.MainActivity;
 import com.renvovan.travel.utils.AppUtil;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.DatePickerUtil;
 import com.renvovan.travel.utils.OkHttpClientManager;
 import com.soundcloud.android.crop.Crop;
@@ -200,7 +201,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
         if (user == null) return;
         nickName = user.nickName;
         if (!TextUtils.isEmpty(nickName)) {
-            prefsUtil.putString("tf_member_nickName", nickName);
+            prefsUtil.putString(Constants.PRE_MEMBER_NICKNAME, nickName);
             prefsUtil.commit();
             nickNameEt.setText(user.nickName);
             sex = user.sex;
@@ -454,11 +455,11 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
 
         if (user != null) {
             nickName = user.nickName;
-            prefsUtil.putString("tf_member_nickName", nickName);
-            prefsUtil.putString("tf_user_mobile", user.mobile);
-            prefsUtil.putString("tf_member_id", user.id);
+            prefsUtil.putString(Constants.PRE_MEMBER_NICKNAME, nickName);
+            prefsUtil.putString(Constants.PRE_MEMBER_MOBILE, user.mobile);
+            prefsUtil.putString(Constants.PRE_MEMBER_ID, user.id);
             sex = user.sex;
-            prefsUtil.putInt("tf_member_sex", sex);
+            prefsUtil.putInt(Constants.PRE_MEMBER_SEX, sex);
             prefsUtil.commit();
             showToastMessage("更新成功");
             EventBus.getDefault().post(new UserUpdateEvent(isRegister, user.mobile));
@@ -518,7 +519,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
 
         try {
 
-            final String mobile = ABPrefsUtil.getInstance().getString("tf_user_mobile", "");
+            final String mobile = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, "");
             String key = "file";
             if (data != null ) {
                 Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), data);
@@ -556,7 +557,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
                     @Override
                     public void onResponse(HttpStringResponse response) {
                         Logger.d(TAG, "upload img onResponse: " + response.toString());
-                        if (response.getResultCode().equals("SYS_001")) {
+                        if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             String avatarPath = response.getData();
                             loadHeadImg(avatarPath);
                             EventBus.getDefault().post(new UserUpdateEvent(false, mobile));

@@ -17,6 +17,7 @@ import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.pojo.UserUpper;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -35,7 +36,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                     public void onResponse(HttpMemberUpperModel responses) {
                         viewer.cancelLoadingDialog();
                         String code = responses.getResultCode();
-                        if (!code.equals("SYS_001")){
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                         } else {
                             UserUpper u = responses.getData();
@@ -46,7 +47,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "onErrorResponse: ", error);
             }
         }) {
@@ -71,7 +72,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                             public void onResponse(HttpMemberModel responses) {
                                 viewer.cancelLoadingDialog();
                                 String code = responses.getResultCode();
-                                if (!code.equals("SYS_001")){
+                                if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                                     viewer.onError(code);
                                 } else {
                                     MemberModel mm = responses.getData();
@@ -88,7 +89,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         Log.e(TAG, "updateUser onErrorResponse: ", error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }){
                     @Override
@@ -121,7 +122,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                     public void onResponse(HttpAreaResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")){
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                         } else {
                             viewer.onGetProvince(response.getData());
@@ -132,7 +133,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Log.e(TAG, "getProvince onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }));
     }
@@ -144,7 +145,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                     @Override
                     public void onResponse(HttpAreaResponse response) {
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")){
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                         } else {
                             viewer.onGetCity(response.getData());
@@ -155,7 +156,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Log.e(TAG, "getCity onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }){
             @Override

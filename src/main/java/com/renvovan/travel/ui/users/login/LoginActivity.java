@@ -26,6 +26,7 @@ import com.renvovan.travel.ui.users.info.UserInfoActivity;
 import com.renvovan.travel.ui.users.password.ForgotPasswordActivity;
 import com.renvovan.travel.ui.users.register.RegisterActivity;
 import com.renvovan.travel.ui.welcome.WelcomeActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
         }
 
         prefsUtil = ABPrefsUtil.getInstance();
-        boolean isStart = prefsUtil.getBoolean("welcome_start", false);
+        boolean isStart = prefsUtil.getBoolean(Constants.PRE_FIRST_START, false);
         if (!isStart) {
             startActivity(new Intent(context, WelcomeActivity.class));
             finish();
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
     }
 
     private void loginBack(){
-        boolean isLogout = getIntent().getBooleanExtra("logout", false);
+        boolean isLogout = getIntent().getBooleanExtra(Constants.PRE_LOGOUT, false);
         if (isLogout){
             welcomeIv.setVisibility(View.GONE);
             pwdEt.setText("");
@@ -161,9 +162,9 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
         leftIbtn.setVisibility(View.GONE);
         barTitleTv.setText(R.string.text_mobile_login);
 
-        mobileStr = prefsUtil.getString("tf_user_mobile", "");
+        mobileStr = prefsUtil.getString(Constants.PRE_MEMBER_MOBILE, "");
         // A stored member id marks an earlier login; the password itself is not kept.
-        pwdStr = prefsUtil.getString("tf_member_id", "");
+        pwdStr = prefsUtil.getString(Constants.PRE_MEMBER_ID, "");
         phoneEt.setText(mobileStr);
     }
 
@@ -231,12 +232,12 @@ public class LoginActivity extends BaseActivity implements LoginViewer {
                     @Override
                     public void onSuccess(Object... objects) {
                         cancelLoadingDialog();
-                        prefsUtil.putString("tf_user_mobile", user.mobile);
-                        prefsUtil.putString("tf_member_id", user.id);
-                        prefsUtil.putInt("tf_member_sex", user.sex);
+                        prefsUtil.putString(Constants.PRE_MEMBER_MOBILE, user.mobile);
+                        prefsUtil.putString(Constants.PRE_MEMBER_ID, user.id);
+                        prefsUtil.putInt(Constants.PRE_MEMBER_SEX, user.sex);
                         String nickname = user.nickName;
                         if (nickname != null){
-                            prefsUtil.putString("tf_member_nickName", nickname);
+                            prefsUtil.putString(Constants.PRE_MEMBER_NICKNAME, nickname);
                         }
                         prefsUtil.commit();
                         Logger.d(TAG, "openIM login success");

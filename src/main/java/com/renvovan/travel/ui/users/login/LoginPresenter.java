@@ -11,6 +11,7 @@ import com.renvovan.travel.provider.model.HttpMemberModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -31,7 +32,7 @@ public class LoginPresenter extends BasePresenter<LoginViewer,ABNoneInteractorIm
                     public void onResponse(HttpMemberModel response) {
                         Logger.d(TAG, "onResponse login: " + response.toString());
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")){
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                         } else {
                             User user = response.getData().getMember();
@@ -46,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginViewer,ABNoneInteractorIm
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(TAG, "login onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 viewer.cancelLoadingDialog();
             }
         }){

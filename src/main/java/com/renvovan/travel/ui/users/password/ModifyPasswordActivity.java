@@ -11,6 +11,7 @@ import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.customview.ClearEditText;
 import com.renvovan.travel.provider.pojo.CheckCode;
 import com.renvovan.travel.provider.pojo.User;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
@@ -78,7 +79,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ModifyPasswo
             showToastMessage(getString(R.string.error_twice_password));
         } else {
             if (phoneNum == null) {
-                phoneNum = ABPrefsUtil.getInstance().getString("tf_user_mobile", "");
+                phoneNum = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, "");
             }
             modify(phoneNum, newStr);
         }

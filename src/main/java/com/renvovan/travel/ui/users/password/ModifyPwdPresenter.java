@@ -12,6 +12,7 @@ import com.renvovan.travel.provider.model.HttpMemberModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -27,7 +28,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
                     @Override
                     public void onResponse(HttpCheckCodeModel response) {
                         String code=response.getResultCode();
-                        if (!code.equals("SYS_001")){
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                             return;
                         }
@@ -41,7 +42,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(TAG, "onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
@@ -75,7 +76,7 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
                 Logger.e(TAG, "login onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }){
             @Override

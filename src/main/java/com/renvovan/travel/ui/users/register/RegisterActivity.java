@@ -15,6 +15,7 @@ import com.renvovan.travel.customview.timerbutton.TimerButtonListener;
 import com.renvovan.travel.provider.pojo.CheckCode;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.ui.users.info.UserInfoActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
@@ -142,8 +143,8 @@ public class RegisterActivity extends BaseActivity implements RegisterViewer {
     public void onRegister(User user) {
         showToastMessage(getString(R.string.success_register));
         String mobile = getPhoneNumStr();
-        prefsUtil.putString("tf_member_id", user.id);
-        prefsUtil.putString("tf_user_mobile", mobile);
+        prefsUtil.putString(Constants.PRE_MEMBER_ID, user.id);
+        prefsUtil.putString(Constants.PRE_MEMBER_MOBILE, mobile);
         prefsUtil.commit();
         finish();
         startActivity(UserInfoActivity.newIntent(context, mobile, true));

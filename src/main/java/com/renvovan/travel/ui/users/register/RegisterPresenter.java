@@ -13,6 +13,7 @@ import com.renvovan.travel.provider.model.HttpUserModel;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.User;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.ResourceUtil;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
@@ -33,7 +34,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                     @Override
                     public void onResponse(HttpCheckCodeModel response) {
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")) {
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(code);
                         }else if(response.getData()==null){
                             viewer.onError(response.getResultCode());
@@ -46,7 +47,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Logger.e(TAG, "onErrorResponse: ", error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }) {
 
@@ -84,7 +85,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         Logger.e(TAG, "onErrorResponse: ", error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }) {
             @Override

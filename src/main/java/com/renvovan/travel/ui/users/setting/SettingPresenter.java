@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpIntResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 
@@ -30,7 +31,7 @@ public class SettingPresenter extends BasePresenter<SettingViewer,ABNoneInteract
                     public void onResponse(HttpIntResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if(!code.equals("SYS_001")){
+                        if(!code.equals(Constants.RESULT_CODE_SUCCESS)){
                             viewer.onError(code);
                         }else {
                             viewer.onCheckVersion(response.getData());
@@ -42,7 +43,7 @@ public class SettingPresenter extends BasePresenter<SettingViewer,ABNoneInteract
                     public void onErrorResponse(VolleyError error) {
                         viewer.cancelLoadingDialog();
                         Logger.e(TAG,"onErrorResponse: ",error);
-                        viewer.onError("CUS_001");
+                        viewer.onError(Constants.RESULT_CODE_CUSTOM);
                     }
                 }
         ) {

@@ -10,6 +10,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidbucket.utils.ABTextUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
@@ -30,7 +31,7 @@ public class QRCodeActivity extends BaseActivity {
 	protected void processLogic(Bundle savedInstanceState) {
 		setTitleBarText("我的二维码");
 		explainTv.setText(getString(R.string.text_qrcode_explain_1));
-		final String mobile = ABPrefsUtil.getInstance().getString("tf_user_mobile", "");
+		final String mobile = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, "");
 		new AsyncTask<Void, Void, Bitmap>() {
 
 			@Override

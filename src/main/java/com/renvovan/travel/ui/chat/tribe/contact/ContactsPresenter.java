@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpContactsResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -29,7 +30,7 @@ public class ContactsPresenter extends BasePresenter<ContactsViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         };
@@ -39,7 +40,7 @@ public class ContactsPresenter extends BasePresenter<ContactsViewer, ABNoneInter
         goVolleyRequest(contactsRequest(new Response.Listener<HttpContactsResponse>() {
             @Override
             public void onResponse(HttpContactsResponse response) {
-                if (!"SYS_001".equals(response.getResultCode())) {
+                if (!Constants.RESULT_CODE_SUCCESS.equals(response.getResultCode())) {
                     viewer.onError(response.getResultCode());
                 } else {
                     viewer.onGetContacts(response.getData());
@@ -49,7 +50,7 @@ public class ContactsPresenter extends BasePresenter<ContactsViewer, ABNoneInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(TAG, "getContacts onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }));
     }

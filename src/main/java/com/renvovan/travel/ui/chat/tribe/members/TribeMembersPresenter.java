@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpTribeMember;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -26,7 +27,7 @@ public class TribeMembersPresenter extends BasePresenter<TribeMembersViewer, ABN
             @Override
             public void onResponse(HttpTribeMember response) {
                 viewer.cancelLoadingDialog();
-                if (!"SYS_001".equals(response.getResultCode())) {
+                if (!Constants.RESULT_CODE_SUCCESS.equals(response.getResultCode())) {
                     viewer.onError(response.getResultCode());
                 } else {
                     viewer.onGetMembers(response.getData());
@@ -36,14 +37,14 @@ public class TribeMembersPresenter extends BasePresenter<TribeMembersViewer, ABN
             @Override
             public void onErrorResponse(VolleyError error) {
                 Logger.e(TAG, "getMembers onErrorResponse: ", error);
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
                 map.put("GROUP_ID", String.valueOf(groupId));
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

@@ -10,6 +10,7 @@ import com.renvovan.travel.base.BasePresenter;
 import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -26,7 +27,7 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
                     @Override
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
-                        if (response.getResultCode().equals("SYS_001")) {
+                        if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onReport();
                         } else viewer.onError(response.getResultCode());
                     }
@@ -34,7 +35,7 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "report: ", error);
             }
         }) {
@@ -44,7 +45,7 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
                 map.put("GROUP_ID", groupId);
                 map.put("MASTER_ID", maseterId);
                 map.put("REPORT_REASON", reason + "");
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

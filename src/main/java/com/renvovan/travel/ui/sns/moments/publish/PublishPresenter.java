@@ -10,6 +10,7 @@ import com.renvovan.travel.provider.model.HttpBaseResponse;
 import com.renvovan.travel.provider.model.HttpStringResponse;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.OkHttpClientManager;
 import com.squareup.okhttp.Request;
 import com.wangjie.androidbucket.log.Logger;
@@ -48,7 +49,7 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
                     @Override
                     public void onResponse(HttpStringResponse response) {
                         Logger.d(TAG, " uploadImg onResponse: " + response.toString());
-                        if (!"SYS_001".equals(response.getResultCode())) {
+                        if (!Constants.RESULT_CODE_SUCCESS.equals(response.getResultCode())) {
                             viewer.cancelLoadingDialog();
                             viewer.onError(response.getResultCode());
                             return;
@@ -73,7 +74,7 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
                     public void onResponse(HttpBaseResponse response) {
                         viewer.cancelLoadingDialog();
                         String code = response.getResultCode();
-                        if (!code.equals("SYS_001")) {
+                        if (!code.equals(Constants.RESULT_CODE_SUCCESS)) {
                             viewer.onError(code);
                         } else {
                             viewer.onPublish();
@@ -83,14 +84,14 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "publishShare onErrorResponse: ", error);
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString("tf_member_id", ""));
+                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 params.put("INFO", info);
                 params.put("PICS_URL", imgPath);
                 return params;

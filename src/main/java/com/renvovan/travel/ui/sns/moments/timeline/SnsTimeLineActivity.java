@@ -33,6 +33,7 @@ import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.img.ImgPreviewActivity;
 import com.renvovan.travel.ui.sns.moments.publish.SnsPublishActivity;
 import com.renvovan.travel.ui.sns.user.SnsLineUserActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
@@ -76,7 +77,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
         EventBus.getDefault().register(this);
         boolean isNewMoment = getIntent().getBooleanExtra(KEY_NEW_MOMEMT, false);
         if (isNewMoment) {
-            TFApplication.alertMap.remove("moments");
+            TFApplication.alertMap.remove(Constants.ALERT_MOMENTS);
             EventBus.getDefault().postSticky(new UserNotificatonEvent(UserNotificatonEvent.NotifyType.moments, false));
         }
     }
@@ -86,7 +87,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
         rightIbtn.setImageResource(R.mipmap.ic_new_says);
         rightIbtn.setVisibility(View.VISIBLE);
         initViews();
-        currentMemberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+        currentMemberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
         pageNo = 1;
         getMoments();
         mRefreshLayout.beginRefreshing();

@@ -16,6 +16,7 @@ import com.renvovan.travel.provider.pojo.LineCommentItem;
 import com.renvovan.travel.provider.pojo.LineLikeItem;
 import com.renvovan.travel.provider.pojo.Moment;
 import com.renvovan.travel.provider.volley.GsonRequest;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidbucket.mvp.ABNoneInteractorImpl;
 import com.wangjie.androidbucket.utils.ABPrefsUtil;
@@ -33,7 +34,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             public void onResponse(HttpMomentsResponse response) {
                 String resultCode = response.getResultCode();
-                if (!resultCode.equals("SYS_001")) {
+                if (!resultCode.equals(Constants.RESULT_CODE_SUCCESS)) {
                     viewer.onError(resultCode);
                     return;
                 }
@@ -44,14 +45,14 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "getMoments onErrorResponse: ", error);
 
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
+                String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
                 Map<String, String> parmas = new ArrayMap<>();
                 parmas.put("MEMBER_ID", memberId);
                 parmas.put("currentPage", pageNo + "");
@@ -63,13 +64,13 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
 
     void lineLike(final String messageId, final int itemPosition) {
 
-        final String memberId = ABPrefsUtil.getInstance().getString("tf_member_id", "");
-        final String nickName = ABPrefsUtil.getInstance().getString("tf_member_nickName", "");
+        final String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
+        final String nickName = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_NICKNAME, "");
         GsonRequest<HttpCommentLikeResponse> request = new GsonRequest<HttpCommentLikeResponse>(Request.Method.POST, HttpNetworkAPI.URL_MOMENT_LIKE, HttpCommentLikeResponse.class, new Response.Listener<HttpCommentLikeResponse>() {
             @Override
             public void onResponse(HttpCommentLikeResponse response) {
                 String resultCode = response.getResultCode();
-                if (!resultCode.equals("SYS_001")) {
+                if (!resultCode.equals(Constants.RESULT_CODE_SUCCESS)) {
                     viewer.onError(resultCode);
                     return;
                 }
@@ -82,7 +83,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             public void onErrorResponse(VolleyError error) {
                 viewer.cancelLoadingDialog();
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "lineLike onErrorResponse: ", error);
 
             }
@@ -105,7 +106,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             public void onResponse(HttpBaseResponse response) {
                 String resultCode = response.getResultCode();
-                if (!resultCode.equals("SYS_001")) {
+                if (!resultCode.equals(Constants.RESULT_CODE_SUCCESS)) {
                     viewer.onError(resultCode);
                     return;
                 }
@@ -114,7 +115,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "cancelLike onErrorResponse: ", error);
             }
         }) {
@@ -139,7 +140,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             public void onResponse(HttpCommentItemResponse response) {
                 String resultCode = response.getResultCode();
-                if (!resultCode.equals("SYS_001")) {
+                if (!resultCode.equals(Constants.RESULT_CODE_SUCCESS)) {
                     viewer.onError(resultCode);
                     return;
                 }
@@ -149,7 +150,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                viewer.onError("CUS_001");
+                viewer.onError(Constants.RESULT_CODE_CUSTOM);
                 Logger.e(TAG, "cancelLike onErrorResponse: ", error);
             }
         }) {
