@@ -50,8 +50,8 @@ public class AddFlightPresenter extends BasePresenter<AddFlightViewer,ABNoneInte
       // Sent as form fields in the POST body; both values are passed as given, including null.
       @Override protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = new ArrayMap<>();
-        params.put("FLIGHT_NUMBER", flightNum);
-        params.put("TRIP_DATE", date);
+        params.put(Constants.RequestParam.FLIGHT_NUMBER, flightNum);
+        params.put(Constants.RequestParam.TRIP_DATE, date);
         return params;
       }
     });

@@ -44,7 +44,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });
@@ -73,8 +73,8 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("FLIGHT_NUMBER", flightNum);
-                map.put("TRIP_DATE", date);
+                map.put(Constants.RequestParam.FLIGHT_NUMBER, flightNum);
+                map.put(Constants.RequestParam.TRIP_DATE, date);
                 return map;
             }
         });

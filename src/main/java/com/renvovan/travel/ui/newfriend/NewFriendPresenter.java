@@ -49,7 +49,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                params.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return params;
             }
         });
@@ -77,10 +77,10 @@ public class NewFriendPresenter extends BasePresenter<NewFriendViewer,
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", friend.memberId);
-                params.put("FRIEND_ID", friend.friendId);
-                params.put("FRIENDS_APPLY_ID", friend.applyId);
-                params.put("STATUS", ""+status);
+                params.put(Constants.RequestParam.MEMBER_ID, friend.memberId);
+                params.put(Constants.RequestParam.FRIEND_ID, friend.friendId);
+                params.put(Constants.RequestParam.FRIENDS_APPLY_ID, friend.applyId);
+                params.put(Constants.RequestParam.STATUS, ""+status);
                 return params;
             }
         });

@@ -261,7 +261,7 @@ public class EditTribeInfoActivity extends BaseActivity {
                 } else {
                     file = new File(filePath);
                     OkHttpClientManager.UploadDelegate uploadDelegate = OkHttpClientManager.getUploadDelegate();
-                    OkHttpClientManager.Param param = new OkHttpClientManager.Param("GROUP_ID",""+tribeId);
+                    OkHttpClientManager.Param param = new OkHttpClientManager.Param(Constants.RequestParam.GROUP_ID,""+tribeId);
                     uploadDelegate.postAsyn(url, fileKey, file, new OkHttpClientManager.Param[]{param}, new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {

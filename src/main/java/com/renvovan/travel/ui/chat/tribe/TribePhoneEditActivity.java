@@ -148,7 +148,7 @@ public class TribePhoneEditActivity extends BaseActivity {
                   filePath = fileName;
                   File file = new File(filePath);
                   // GROUP_ID is sent both as a form parameter and in the query string.
-                  OkHttpClientManager.Param param = new OkHttpClientManager.Param("GROUP_ID", ""+tribeId);
+                  OkHttpClientManager.Param param = new OkHttpClientManager.Param(Constants.RequestParam.GROUP_ID, ""+tribeId);
                   OkHttpClientManager.getUploadDelegate().postAsyn(HttpNetworkAPI.URL_CHAT_UPLOAD_GROUP_IMG
                           + "?GROUP_ID=" + tribeId, fileKey, file, new
                                                                            OkHttpClientManager.Param

@@ -52,8 +52,8 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MOBILE", mobile);
-                map.put("MYMOBILE", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, ""));
+                map.put(Constants.RequestParam.MOBILE_UPPER, mobile);
+                map.put(Constants.RequestParam.MYMOBILE, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_MOBILE, ""));
                 return map;
             }
         });
@@ -83,8 +83,8 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("FRIEND_ID", friendId);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.FRIEND_ID, friendId);
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });
@@ -116,9 +116,9 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("FRIEND_MOBILE", mobile);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
-                map.put("MSG", msg);
+                map.put(Constants.RequestParam.FRIEND_MOBILE, mobile);
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.MSG, msg);
                 return map;
             }
         });
@@ -150,8 +150,8 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("FRIENDS_ID", friendId);
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.FRIENDS_ID, friendId);
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

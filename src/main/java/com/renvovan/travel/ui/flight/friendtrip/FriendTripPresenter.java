@@ -46,8 +46,8 @@ public class FriendTripPresenter extends BasePresenter<FriendTripViewer, ABNoneI
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
-                map.put("FMOBILE", fMobile);
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.FMOBILE, fMobile);
                 return map;
             }
         });

@@ -57,26 +57,26 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
             protected Map<String, String> getParams() throws AuthFailureError {
 
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID",
+                params.put(Constants.RequestParam.MEMBER_ID,
                         ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
-                params.put("TRIP_DATE", flight.date);
-                params.put("AIRLINE_NAME", flight.company);
-                params.put("LOGO_URL", "");
-                params.put("FLIGHT_NUMBER", flight.name);
-                params.put("DEPARTURE_STATION", flight.dep);
-                params.put("ARRIVAL_STATION", flight.arr);
-                params.put("DEPARTURE_TIME", flight.dep_time);
-                params.put("ARRIVAL_TIME", flight.arr_time);
-                params.put("DEPARTURE_TERMINAL", "");
-                params.put("ARRIVAL_TERMINAL", "");
-                params.put("DEPARTURE_WEATHER", flight.dep_temperature);
-                params.put("ARRIVAL_WEATHER", flight.arr_temperature);
+                params.put(Constants.RequestParam.TRIP_DATE, flight.date);
+                params.put(Constants.RequestParam.AIRLINE_NAME, flight.company);
+                params.put(Constants.RequestParam.LOGO_URL, "");
+                params.put(Constants.RequestParam.FLIGHT_NUMBER, flight.name);
+                params.put(Constants.RequestParam.DEPARTURE_STATION, flight.dep);
+                params.put(Constants.RequestParam.ARRIVAL_STATION, flight.arr);
+                params.put(Constants.RequestParam.DEPARTURE_TIME, flight.dep_time);
+                params.put(Constants.RequestParam.ARRIVAL_TIME, flight.arr_time);
+                params.put(Constants.RequestParam.DEPARTURE_TERMINAL, "");
+                params.put(Constants.RequestParam.ARRIVAL_TERMINAL, "");
+                params.put(Constants.RequestParam.DEPARTURE_WEATHER, flight.dep_temperature);
+                params.put(Constants.RequestParam.ARRIVAL_WEATHER, flight.arr_temperature);
 
                 String flyTime = flight.fly_time;
                 if (TextUtils.isEmpty(flyTime)) {
                     flyTime = "1";
                 }
-                params.put("TOTAL_TIME", flyTime);
+                params.put(Constants.RequestParam.TOTAL_TIME, flyTime);
 
                 // distance comes as "<number>公里"; keep only the number
                 String distance = flight.distance;
@@ -86,7 +86,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
                     int index = distance.indexOf("公里");
                     distance = distance.substring(0, index);
                 }
-                params.put("TOTAL_MILEAGE", distance);
+                params.put(Constants.RequestParam.TOTAL_MILEAGE, distance);
 
                 return params;
             }
@@ -119,7 +119,7 @@ public class FlightInfoPresenter extends BasePresenter<FlightInfoViewer,ABNoneIn
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> map = new ArrayMap();
-                map.put("HLTRIP_ID",id);
+                map.put(Constants.RequestParam.HLTRIP_ID,id);
                 return map;
             }
         });

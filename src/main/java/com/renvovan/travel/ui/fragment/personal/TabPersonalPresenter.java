@@ -44,7 +44,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MOBILE", mobile);
+                params.put(Constants.RequestParam.MOBILE_UPPER, mobile);
                 return params;
             }
         });
@@ -68,7 +68,7 @@ public class TabPersonalPresenter extends BasePresenter<TabPersonalViewer, ABNon
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                params.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 params.put("LINKEDIN_NAME", person.formattedName);
                 params.put("LINKEDIN_ID", person.id);
                 params.put("LINKEDIN_URL", person.publicProfileUrl);

@@ -65,7 +65,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
                 String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
-                params.put("MEMBER_ID", memberId);
+                params.put(Constants.RequestParam.MEMBER_ID, memberId);
                 return params;
             }
         };
@@ -104,8 +104,8 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("FLIGHT_NUMBER", flightNum);
-                params.put("TRIP_DATE", date);
+                params.put(Constants.RequestParam.FLIGHT_NUMBER, flightNum);
+                params.put(Constants.RequestParam.TRIP_DATE, date);
                 return params;
             }
         };

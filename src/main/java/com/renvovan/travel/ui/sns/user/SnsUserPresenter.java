@@ -47,7 +47,7 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<String,String>();
-                params.put("MEMBER_ID",memberId);
+                params.put(Constants.RequestParam.MEMBER_ID,memberId);
                 return params;
             }
         });
@@ -75,8 +75,8 @@ public class SnsUserPresenter extends BasePresenter<SnsUserViewer,ABNoneInteract
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<String, String>();
-                params.put("currentPage",pageNo+"");
-                params.put("MEMBER_ID",memberId);
+                params.put(Constants.RequestParam.CURRENT_PAGE,pageNo+"");
+                params.put(Constants.RequestParam.MEMBER_ID,memberId);
                 return params;
             }
         });

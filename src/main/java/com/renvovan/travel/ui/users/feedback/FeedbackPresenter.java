@@ -44,8 +44,8 @@ public class FeedbackPresenter extends BasePresenter<FeedbackViewer,ABNoneIntera
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<String,String>();
-                params.put("CONTENT",content);
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID,""));
+                params.put(Constants.RequestParam.CONTENT,content);
+                params.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID,""));
                 return params;
             }
         });

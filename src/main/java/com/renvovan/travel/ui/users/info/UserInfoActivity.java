@@ -533,7 +533,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
                 OkHttpClientManager.UploadDelegate uploadDelegate = OkHttpClientManager.getUploadDelegate();
 
 
-                OkHttpClientManager.Param param = new OkHttpClientManager.Param("MOBILE", mobile);
+                OkHttpClientManager.Param param = new OkHttpClientManager.Param(Constants.RequestParam.MOBILE_UPPER, mobile);
 
                 uploadDelegate.postAsyn(HttpNetworkAPI.URL_MEMBER_UPLOADHEADIMG + "?" + "MOBILE=" + mobile, key, file, new OkHttpClientManager.Param[]{param}, new OkHttpClientManager.ResultCallback<HttpStringResponse>() {
                     @Override

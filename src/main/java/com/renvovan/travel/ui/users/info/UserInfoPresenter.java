@@ -54,7 +54,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MOBILE", mobile);
+                params.put(Constants.RequestParam.MOBILE_UPPER, mobile);
                 return params;
             }
         });
@@ -95,16 +95,16 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
                     @Override
                     protected Map<String, String> getParams() throws AuthFailureError {
                         Map<String,String > map = new ArrayMap<>();
-                        map.put("mobile", user.mobile);
-                        map.put("nickName", user.nickName);
-                        map.put("sex", user.sex + "");
-                        map.put("industry", checkStr(user.industry));
-                        map.put("position", checkStr(user.position));
-                        map.put("birthday", checkBirthday(user.birthdayStr));
-                        map.put("areaId", checkStr(user.areaId));
-                        map.put("dynamics", checkStr(user.dynamics));
-                        map.put("maritalStatus", user.maritalStatus);
-                        map.put("signature", checkStr(user.signature));
+                        map.put(Constants.RequestParam.MOBILE, user.mobile);
+                        map.put(Constants.RequestParam.NICKNAME, user.nickName);
+                        map.put(Constants.RequestParam.SEX, user.sex + "");
+                        map.put(Constants.RequestParam.INDUSTRY, checkStr(user.industry));
+                        map.put(Constants.RequestParam.POSITION, checkStr(user.position));
+                        map.put(Constants.RequestParam.BIRTHDAY, checkBirthday(user.birthdayStr));
+                        map.put(Constants.RequestParam.AREAID, checkStr(user.areaId));
+                        map.put(Constants.RequestParam.DYNAMICS, checkStr(user.dynamics));
+                        map.put(Constants.RequestParam.MARITALSTATUS, user.maritalStatus);
+                        map.put(Constants.RequestParam.SIGNATURE, checkStr(user.signature));
                         return map;
                     }
                 };
@@ -162,7 +162,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoViewer,ABNoneIntera
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("AREA_ID", areaId);
+                map.put(Constants.RequestParam.AREA_ID, areaId);
                 return map;
             }
         });

@@ -54,8 +54,8 @@ public class LoginPresenter extends BasePresenter<LoginViewer,ABNoneInteractorIm
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params = new ArrayMap<>();
-                params.put("mobile", mobile);
-                params.put("password", pwd);
+                params.put(Constants.RequestParam.MOBILE, mobile);
+                params.put(Constants.RequestParam.PASSWORD, pwd);
                 return params;
             }
         });

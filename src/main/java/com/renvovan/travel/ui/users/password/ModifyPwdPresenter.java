@@ -48,8 +48,8 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<>();
-                params.put("mobile", mobile);
-                params.put("type", "1");
+                params.put(Constants.RequestParam.MOBILE, mobile);
+                params.put(Constants.RequestParam.TYPE, "1");
                 return params;
             }
         };
@@ -82,8 +82,8 @@ public class ModifyPwdPresenter extends BasePresenter<ModifyPasswordViewer, ABNo
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> params=new ArrayMap<>();
-                params.put("mobile", phone);
-                params.put("password", pwd);
+                params.put(Constants.RequestParam.MOBILE, phone);
+                params.put(Constants.RequestParam.PASSWORD, pwd);
                 return params;
             }
         };

@@ -54,7 +54,7 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("mobile", mobile);
+                params.put(Constants.RequestParam.MOBILE, mobile);
                 return params;
             }
         });
@@ -91,8 +91,8 @@ public class RegisterPresenter extends BasePresenter<RegisterViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("mobile", phone);
-                params.put("password", pwd);
+                params.put(Constants.RequestParam.MOBILE, phone);
+                params.put(Constants.RequestParam.PASSWORD, pwd);
                 return params;
             }
         });

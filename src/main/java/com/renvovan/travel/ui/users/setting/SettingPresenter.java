@@ -50,8 +50,8 @@ public class SettingPresenter extends BasePresenter<SettingViewer,ABNoneInteract
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("id", "1");
-                params.put("version", version);
+                params.put(Constants.RequestParam.ID, "1");
+                params.put(Constants.RequestParam.VERSION, version);
                 return params;
             }
         });

@@ -30,7 +30,7 @@ public class ContactsPresenter extends BasePresenter<ContactsViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         };

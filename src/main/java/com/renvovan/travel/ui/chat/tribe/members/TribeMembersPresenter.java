@@ -43,8 +43,8 @@ public class TribeMembersPresenter extends BasePresenter<TribeMembersViewer, ABN
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("GROUP_ID", String.valueOf(groupId));
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.GROUP_ID, String.valueOf(groupId));
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

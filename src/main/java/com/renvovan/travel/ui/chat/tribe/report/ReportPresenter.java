@@ -42,10 +42,10 @@ public class ReportPresenter extends BasePresenter<ReportViewer, ABNoneInteracto
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new ArrayMap<>();
-                map.put("GROUP_ID", groupId);
-                map.put("MASTER_ID", maseterId);
-                map.put("REPORT_REASON", reason + "");
-                map.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                map.put(Constants.RequestParam.GROUP_ID, groupId);
+                map.put(Constants.RequestParam.MASTER_ID, maseterId);
+                map.put(Constants.RequestParam.REPORT_REASON, reason + "");
+                map.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
                 return map;
             }
         });

@@ -91,9 +91,9 @@ public class PublishPresenter extends BasePresenter<PublishViewer, ABNoneInterac
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new ArrayMap<>();
-                params.put("MEMBER_ID", ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
-                params.put("INFO", info);
-                params.put("PICS_URL", imgPath);
+                params.put(Constants.RequestParam.MEMBER_ID, ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, ""));
+                params.put(Constants.RequestParam.INFO, info);
+                params.put(Constants.RequestParam.PICS_URL, imgPath);
                 return params;
             }
         });

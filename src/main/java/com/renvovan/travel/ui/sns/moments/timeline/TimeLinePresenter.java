@@ -54,8 +54,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             protected Map<String, String> getParams() throws AuthFailureError {
                 String memberId = ABPrefsUtil.getInstance().getString(Constants.PRE_MEMBER_ID, "");
                 Map<String, String> parmas = new ArrayMap<>();
-                parmas.put("MEMBER_ID", memberId);
-                parmas.put("currentPage", pageNo + "");
+                parmas.put(Constants.RequestParam.MEMBER_ID, memberId);
+                parmas.put(Constants.RequestParam.CURRENT_PAGE, pageNo + "");
                 return parmas;
             }
         };
@@ -91,8 +91,8 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parmas = new ArrayMap<>();
-                parmas.put("INFO_ID", messageId);
-                parmas.put("MEMBER_ID", memberId);
+                parmas.put(Constants.RequestParam.INFO_ID, messageId);
+                parmas.put(Constants.RequestParam.MEMBER_ID, memberId);
                 return parmas;
             }
 
@@ -122,7 +122,7 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parmas = new ArrayMap<>();
-                parmas.put("INFO_UP_ID", upId);
+                parmas.put(Constants.RequestParam.INFO_UP_ID, upId);
                 return parmas;
             }
         };
@@ -157,11 +157,11 @@ public class TimeLinePresenter extends BasePresenter<TimeLineViewer, ABNoneInter
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parmas = new ArrayMap<>();
-                parmas.put("FLAG", flag + "");
-                parmas.put("INFO_ID", infoId);
-                parmas.put("MEMBER_ID", memberId);
-                parmas.put("INFO", info);
-                parmas.put("REVIEW_ID", reviewId);
+                parmas.put(Constants.RequestParam.FLAG, flag + "");
+                parmas.put(Constants.RequestParam.INFO_ID, infoId);
+                parmas.put(Constants.RequestParam.MEMBER_ID, memberId);
+                parmas.put(Constants.RequestParam.INFO, info);
+                parmas.put(Constants.RequestParam.REVIEW_ID, reviewId);
                 return parmas;
             }
         };
