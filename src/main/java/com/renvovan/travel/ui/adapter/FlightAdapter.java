@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.renvovan.travel.R;
 import com.renvovan.travel.provider.pojo.HlTrip;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.utils.ABTimeUtil;
 import com.wangjie.androidbucket.utils.ABViewUtil;
 
@@ -73,7 +74,7 @@ public class FlightAdapter extends BaseAdapter {
         placeStartTv.setText(trip.getDeparture_station());
         placeEndTv.setText(trip.getArrival_station());
         String groupId = trip.getGroup_id();
-        if (type == 2 || TextUtils.isEmpty(groupId)) {
+        if (type == Constants.TYPE_TRIP_HISTORY_SAME || TextUtils.isEmpty(groupId)) {
             chatRoomTv.setVisibility(View.GONE);
         } else
             chatRoomTv.setVisibility(View.VISIBLE);

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.renvovan.travel.R;
 import com.renvovan.travel.provider.network.HttpNetworkAPI;
 import com.renvovan.travel.provider.pojo.Newfriend;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.ResourceUtil;
 import com.wangjie.androidbucket.utils.ABTimeUtil;
 import com.wangjie.androidbucket.utils.ABViewUtil;
@@ -105,10 +106,10 @@ public class NewFriendAdapter extends BaseAdapter{
         String showText = "";
         int color = ResourceUtil.getColor(R.color.assist_blue);
         switch (status) {
-            case 2:
+            case Constants.APPLY_STATUS_AGREE:
                 showText = "已同意";
                 break;
-            case 3:
+            case Constants.APPLY_STATUS_REFUSE:
                 showText = "已拒绝";
                 color = ResourceUtil.getColor(R.color.assist_red);
                 break;

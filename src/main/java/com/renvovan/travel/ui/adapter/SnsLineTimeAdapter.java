@@ -224,7 +224,7 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
             String nickName2 = commentItem.nickName2 == null ?
                     commentItem.nickName : commentItem.nickName2;
             // flag 2 is a reply: "A回复B: text". Any other flag gives "A: text".
-            if (flag == 2) {
+            if (flag == Constants.COMMENT_REPLY_USER) {
                 commentBuilder.append("回复");
                 commentBuilder.append(nickName2);
             }
@@ -233,7 +233,7 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
 
             SpannableString spanString = new SpannableString(commentBuilder.toString());
             // Only a reply (flag 2), the one with "回复" text, gets two spans; every other flag gets one.
-            if (flag != 2) {
+            if (flag != Constants.COMMENT_REPLY_USER) {
                 spanString.setSpan(new TouchSpan(context, commentItem.memberId, commentItem.nickName), 0, commentItem.nickName.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
                 int position = 0;

@@ -34,7 +34,7 @@ public class AddFlightPresenter extends BasePresenter<AddFlightViewer,ABNoneInte
 
             // A nonzero error_code is a server-side failure reported with the response's own
             // reason text.
-            if (response.getError_code() != 0) {
+            if (response.getError_code() != Constants.FLIGHT_CODE_SUCCESS) {
               viewer.onError(response.getReason());
             } else {
               viewer.onSearchFlight(response.getResult());

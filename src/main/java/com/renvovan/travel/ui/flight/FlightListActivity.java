@@ -23,6 +23,7 @@ import com.renvovan.travel.provider.pojo.HlTrip;
 import com.renvovan.travel.ui.adapter.FlightAdapter;
 import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.flight.info.FlightInfoActivity;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.DatePickerUtil;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
 import com.wangjie.androidinject.annotation.annotations.base.AIItemClick;
@@ -60,7 +61,7 @@ public class FlightListActivity extends BaseActivity implements FlightListViewer
     private void init() {
         addIbtn.setVisibility(View.VISIBLE);
         addIbtn.setImageResource(R.mipmap.ic_titlebar_add);
-        adapter = new FlightAdapter(context, 1);
+        adapter = new FlightAdapter(context, Constants.TYPE_TRIP_HISTORY_ME);
         mListView.setAdapter(adapter);
 
         getData();

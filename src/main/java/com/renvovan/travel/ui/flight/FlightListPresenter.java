@@ -57,7 +57,7 @@ public class FlightListPresenter extends BasePresenter<FlightListViewer, ABNoneI
             @Override
             public void onResponse(HttpFlightSearchResponse response) {
                 viewer.cancelLoadingDialog();
-                if (response.getError_code() != 0) {
+                if (response.getError_code() != Constants.FLIGHT_CODE_SUCCESS) {
                     viewer.onError(response.getReason());
                 } else {
                     viewer.onSearchFlight(response.getResult());

@@ -95,7 +95,7 @@ public class NewFriendActiviy extends BaseActivity implements NewFriendViewer {
     @Override
     public void onItemClickCallbackSample(AdapterView<?> parent, View view, int position, long id) {
         final Newfriend friend = (Newfriend)adapter.getItem(position);
-        if (friend.status == 1 && friend.flag == 1) {
+        if (friend.status == Constants.APPLY_STATUS_NO && friend.flag == 1) {
             showDealDialog(friend);
         }
     }
@@ -109,14 +109,14 @@ public class NewFriendActiviy extends BaseActivity implements NewFriendViewer {
                 .withButton2Text("拒绝").setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NewFriendActiviy.this.confirm(friend, 2);
+                        NewFriendActiviy.this.confirm(friend, Constants.APPLY_STATUS_AGREE);
                         dialog.dismiss();
                     }
                 })
                 .setButton2Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NewFriendActiviy.this.confirm(friend, 3);
+                        NewFriendActiviy.this.confirm(friend, Constants.APPLY_STATUS_REFUSE);
                         dialog.dismiss();
                     }
                 }).show();

@@ -236,7 +236,7 @@ public class EditTribeInfoActivity extends BaseActivity {
                 Intent intent = new Intent(context, MultiImageSelectorActivity.class);
                 // 选择模式
                 intent.putExtra("select_count_mode", 0);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, Constants.ACTIVITY_CODE_PICTURE_SINGLE);
                 break;
         }
     }
@@ -314,7 +314,7 @@ public class EditTribeInfoActivity extends BaseActivity {
         // Code 20 is the image picker request; a cancelled pick or crop is ignored, a failed crop
         // is shown by handleCrop.
         if(resultCode==RESULT_OK || requestCode == Crop.REQUEST_CROP){
-            if (requestCode == 20) {
+            if (requestCode == Constants.ACTIVITY_CODE_PICTURE_SINGLE) {
                 // 获取返回的图片列表
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                 StringBuilder sb = new StringBuilder();

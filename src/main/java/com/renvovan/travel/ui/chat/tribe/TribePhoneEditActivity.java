@@ -72,7 +72,7 @@ public class TribePhoneEditActivity extends BaseActivity {
         Intent intent = new Intent(context, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
         // Request code 20 marks the image selector result in onActivityResult.
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, Constants.ACTIVITY_CODE_PICTURE_SINGLE);
         break;
       case R.id.tribe_upload_photo_submit_btn:
         uploadHeadImg(imgUri);
@@ -86,8 +86,8 @@ public class TribePhoneEditActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     // -1 is Activity.RESULT_OK; cancelled or failed picks and cancelled crops are ignored here;
     // a crop's Crop.RESULT_ERROR is handled in handleCrop.
-    if (resultCode ==  -1 || requestCode == Crop.REQUEST_CROP) {
-      if (requestCode ==  20) {
+    if (resultCode ==  RESULT_OK || requestCode == Crop.REQUEST_CROP) {
+      if (requestCode ==  Constants.ACTIVITY_CODE_PICTURE_SINGLE) {
         List<String> mSelectPath = data.getStringArrayListExtra(MultiImageSelectorActivity
                                                                     .EXTRA_RESULT);
         StringBuilder sb = new StringBuilder();
@@ -100,7 +100,7 @@ public class TribePhoneEditActivity extends BaseActivity {
         File imgFile = new File(mSelectPath.get(0));
         Uri uri = Uri.fromFile(imgFile);
         beginCrop(uri);
-      } else if (requestCode  == 6709) {
+      } else if (requestCode  == Crop.REQUEST_CROP) {
         handleCrop(resultCode, data);
       }
 
@@ -115,7 +115,7 @@ public class TribePhoneEditActivity extends BaseActivity {
   }
 
   private void handleCrop(int resultCode, Intent result) {
-    if (resultCode ==  -1) {
+    if (resultCode ==  RESULT_OK) {
       // Only a successful crop sets imgUri; until then the submit button passes null, and
       // uploadHeadImg then does nothing.
       imgUri = Crop.getOutput(result);

@@ -68,7 +68,7 @@ public class FriendUserPresenter extends BasePresenter<FriendUserViewer, ABNoneI
                         viewer.cancelLoadingDialog();
                         if (response.getResultCode().equals(Constants.RESULT_CODE_SUCCESS)) {
                             int isFriend = response.getData();
-                            viewer.onCheckFriend(1 == isFriend);
+                            viewer.onCheckFriend(Constants.FRIEND_CODE_1 == isFriend);
 
                         }
                     }

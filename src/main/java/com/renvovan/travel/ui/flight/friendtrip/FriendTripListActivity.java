@@ -12,6 +12,7 @@ import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.provider.pojo.HlTrip;
 import com.renvovan.travel.ui.adapter.FlightAdapter;
 import com.renvovan.travel.ui.flight.info.FlightInfoActivity;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidinject.annotation.annotations.base.AIItemClick;
 import com.wangjie.androidinject.annotation.annotations.base.AILayout;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -43,7 +44,7 @@ public class FriendTripListActivity extends BaseActivity implements FriendTripVi
 
     private void init() {
         setTitleBarText(getString(R.string.text_same_trip_history));
-        adapter = new FlightAdapter(context, 2);
+        adapter = new FlightAdapter(context, Constants.TYPE_TRIP_HISTORY_SAME);
         mListView.setAdapter(adapter);
 
         mobile = getIntent().getStringExtra(KEY_MOBILE);

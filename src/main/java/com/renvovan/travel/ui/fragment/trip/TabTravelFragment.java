@@ -31,6 +31,7 @@ import com.renvovan.travel.ui.adapter.TFClickSampleListener;
 import com.renvovan.travel.ui.chat.userinfo.FriendUserInfoActivity;
 import com.renvovan.travel.ui.flight.FlightListActivity;
 import com.renvovan.travel.ui.flight.info.FlightInfoActivity;
+import com.renvovan.travel.utils.Constants;
 import com.renvovan.travel.utils.DatePickerUtil;
 import com.wangjie.androidbucket.support.cardview.CardView;
 import com.wangjie.androidinject.annotation.annotations.base.AIView;
@@ -120,10 +121,10 @@ public class TabTravelFragment extends BaseFragment implements TabTripViewer {
                         startActivity(new Intent(FlightInfoActivity.newIntent(context, trip)));
                         break;
                     case R.id.item_flight_share_wechat_friend_tv:
-                        shareWechat(1, "来自航侣");
+                        shareWechat(Constants.SHARE_WECHAT_FRIEND, "来自航侣");
                         break;
                     case R.id.item_flight_share_wechat_moments_tv:
-                        shareWechat(2, "来自航侣");
+                        shareWechat(Constants.SHARE_WECHAT_MOMENTS, "来自航侣");
                         break;
                 }
             }

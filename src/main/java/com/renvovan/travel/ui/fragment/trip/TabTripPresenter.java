@@ -84,7 +84,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
             @Override
             public void onResponse(HttpFlightSearchResponse response) {
                 viewer.cancelLoadingDialog();
-                if (response.getError_code() != 0) {
+                if (response.getError_code() != Constants.FLIGHT_CODE_SUCCESS) {
                     viewer.onError(response.getReason());
                 } else {
                     viewer.onSearchFlight(response.getResult());
@@ -133,7 +133,7 @@ public class TabTripPresenter extends BasePresenter<TabTripViewer, ABNoneInterac
 
         String platformName = Wechat.NAME;
 
-        if (type == 2) {
+        if (type == Constants.SHARE_WECHAT_MOMENTS) {
             platformName = WechatMoments.NAME;
         }
 

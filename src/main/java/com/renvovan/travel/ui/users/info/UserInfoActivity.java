@@ -305,7 +305,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
                 Intent intent = new Intent(context, MultiImageSelectorActivity.class);
                 // 设置模式 (单选)
                 intent.putExtra("select_count_mode", 0);
-                startActivityForResult(intent, 20);
+                startActivityForResult(intent, Constants.ACTIVITY_CODE_PICTURE_SINGLE);
                 break;
             /**
              * 行业
@@ -476,7 +476,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoViewer, Ra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
-            if (requestCode == 20) {
+            if (requestCode == Constants.ACTIVITY_CODE_PICTURE_SINGLE) {
                 List<String> mSelectPath = data.getStringArrayListExtra("select_result");
                 StringBuilder sb = new StringBuilder();
                 for (String p : mSelectPath) {

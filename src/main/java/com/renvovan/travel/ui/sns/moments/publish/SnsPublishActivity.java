@@ -13,6 +13,7 @@ import com.renvovan.travel.R;
 import com.renvovan.travel.base.BaseActivity;
 import com.renvovan.travel.event.MomentsPublish;
 import com.renvovan.travel.ui.sns.moments.publish.adapter.PictureAddAdapter;
+import com.renvovan.travel.utils.Constants;
 import com.wangjie.androidbucket.customviews.NestedGridView;
 import com.wangjie.androidbucket.log.Logger;
 import com.wangjie.androidinject.annotation.annotations.base.AIClick;
@@ -60,8 +61,8 @@ public class SnsPublishActivity extends BaseActivity implements PublishViewer {
         submitTv.setText("发送");
         submitTv.setVisibility(View.VISIBLE);
         // type 1 publishes with pictures, the default 2 text only
-        int type = getIntent().getIntExtra(KEY_TYPE, 2);
-        if (type == 1) {
+        int type = getIntent().getIntExtra(KEY_TYPE, Constants.MOMENT_PUBLISH_TEXT);
+        if (type == Constants.MOMENT_PUBLISH_PIC) {
             picGv.setVisibility(View.VISIBLE);
             initAdapter();
             startSelectPicActivity();

@@ -157,7 +157,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
             public void onClick(View v) {
                 dialogBuilder.dismiss();
                 // 1: picture moment
-                Intent intent = SnsPublishActivity.newIntent(context, 1);
+                Intent intent = SnsPublishActivity.newIntent(context, Constants.MOMENT_PUBLISH_PIC);
                 startActivity(intent);
             }
         });
@@ -166,7 +166,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
             public void onClick(View v) {
                 dialogBuilder.dismiss();
                 // 2: text moment
-                Intent intent = SnsPublishActivity.newIntent(context, 2);
+                Intent intent = SnsPublishActivity.newIntent(context, Constants.MOMENT_PUBLISH_TEXT);
                 startActivity(intent);
             }
         });
@@ -270,7 +270,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
                 LineCommentItem commentItem = new LineCommentItem();
                 commentItem.infoId = item.shareId;
                 commentItem.memberId = currentMemberId;
-                commentItem.flag = 1;
+                commentItem.flag = Constants.COMMENT_REPLY;
                 showCommentInput(pView, commentItem, position, "");
             }
         });
@@ -303,7 +303,7 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
             commentItem.infoId = commentEvent.infoId;
             commentItem.memberId = currentMemberId;
             commentItem.reviewId = commentEvent.commentId;
-            commentItem.flag = 2;
+            commentItem.flag = Constants.COMMENT_REPLY_USER;
             showCommentInput(dataReView, commentItem, commentEvent.position, placeHolder);
         } else if (evt instanceof UserClickEvent) {
             UserClickEvent userClickEvent = (UserClickEvent) evt;
