@@ -119,8 +119,8 @@ public class TribeAdapterSample extends YWAsyncBaseAdapter {
 						try {
 							// Throws for names shorter than two characters; the catch below falls
 							// back to the default avatar. Example: name "Abc" opens logo/ab.png.
-							String prefix2 = showName.substring(0, 2).toLowerCase();
-							InputStream inputStream = ABApplication.getInstance().getResources().getAssets().open("logo/" + prefix2 + ".png");
+							String prefix = showName.substring(0, 2).toLowerCase();
+							InputStream inputStream = ABApplication.getInstance().getResources().getAssets().open("logo/" + prefix + ".png");
 							Bitmap tribeAvatarBitmap = BitmapFactory.decodeStream(inputStream);
 							inputStream.close();
 							viewHolder.headView.setImageBitmap(tribeAvatarBitmap);

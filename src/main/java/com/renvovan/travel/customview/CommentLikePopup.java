@@ -72,11 +72,11 @@ public class CommentLikePopup extends PopupWindow implements View.OnClickListene
             view.getLocationOnScreen(windowPos); //获取锚点View在屏幕上的左上角坐标位置
 
             // 显示在锚点View的左侧
-            int xff = windowPos[0] - popupWidth;
-            int yyf = windowPos[1];
+            int x = windowPos[0] - popupWidth;
+            int y = windowPos[1];
             showAtLocation(view, Gravity.NO_GRAVITY
-                    , xff
-                    , yyf);
+                    , x
+                    , y);
         }
     }
 

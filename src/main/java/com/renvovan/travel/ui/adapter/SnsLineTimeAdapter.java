@@ -137,11 +137,11 @@ public class SnsLineTimeAdapter extends ABRecyclerViewAdapter {
                 LineGridAdapter adapter = new LineGridAdapter(context, images);
                 pictureGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int childPosition, long id) {
                         if (tfClickListener != null) {
                             // Reports both the picture index inside the grid and the moment's
                             // position in the list.
-                            tfClickListener.onItemClick(parent, view, position2, position);
+                            tfClickListener.onItemClick(parent, view, childPosition, position);
                         }
                     }
                 });

@@ -72,7 +72,7 @@ public class FlightListActivity extends BaseActivity implements FlightListViewer
         adapter.setTfClickListener(new TFClickSampleListener() {
             @Override
             public void onChildClick(View v, int position) {
-                HlTrip trip = (HlTrip) adapter.getList().get(position);
+                HlTrip trip = adapter.getList().get(position);
                 YWIMKit imKit = LoginSampleHelper.getInstance().getIMKit();
                 Intent intent = imKit.getTribeChattingActivityIntent(Long.parseLong(trip.getGroup_id()));
                 startActivity(intent);
@@ -124,7 +124,7 @@ public class FlightListActivity extends BaseActivity implements FlightListViewer
     @Override
     @AIItemClick(R.id.flight_list_lv)
     public void onItemClickCallbackSample(AdapterView<?> parent, View view, int position, long id) {
-        HlTrip trip = (HlTrip) adapter.getList().get(position);
+        HlTrip trip = adapter.getList().get(position);
         startActivity(FlightInfoActivity.newIntent(context, trip));
     }
 

@@ -300,9 +300,9 @@ public class EditTribeInfoActivity extends BaseActivity {
                 showToastMessage("创建成功");
                 cancelLoadingDialog();
                 //进入群界面
-                Intent intent2 = new Intent(EditTribeInfoActivity.this, TribeInfoActivity.class);
-                intent2.putExtra("tribe_id", tribeId);
-                startActivity(intent2);
+                Intent intent = new Intent(EditTribeInfoActivity.this, TribeInfoActivity.class);
+                intent.putExtra("tribe_id", tribeId);
+                startActivity(intent);
                 EditTribeInfoActivity.this.finish();
             }
         });

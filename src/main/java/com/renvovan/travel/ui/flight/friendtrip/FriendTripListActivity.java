@@ -74,7 +74,7 @@ public class FriendTripListActivity extends BaseActivity implements FriendTripVi
     @Override
     @AIItemClick(R.id.flight_list_lv)
     public void onItemClickCallbackSample(AdapterView<?> parent, View view, int position, long id) {
-        HlTrip trip = (HlTrip) adapter.getList().get(position);
+        HlTrip trip = adapter.getList().get(position);
         startActivity(FlightInfoActivity.newIntent(context, trip));
     }
 }

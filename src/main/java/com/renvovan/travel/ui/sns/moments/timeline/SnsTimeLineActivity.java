@@ -108,14 +108,14 @@ public class SnsTimeLineActivity extends BaseActivity implements TimeLineViewer,
                         showLikeAndComment(v, itemPosition);
                         break;
                     case R.id.item_sns_line_time_picture_iv:
-                        Moment moment1 = adapter.getList().get(itemPosition);
-                        String[] pics = moment1.pictures.split(",");
+                        Moment pictureMoment = adapter.getList().get(itemPosition);
+                        String[] pics = pictureMoment.pictures.split(",");
                         startActivity(ImgPreviewActivity.newIntent(context, pics, 0));
                         break;
                     case R.id.item_sns_line_time_avatar_iv:
-                        Moment moment2 = adapter.getList().get(itemPosition);
-                        Intent intent2 = SnsLineUserActivity.newIntent(context, moment2.memberId, moment2.nickName);
-                        startActivity(intent2);
+                        Moment avatarMoment = adapter.getList().get(itemPosition);
+                        Intent intent = SnsLineUserActivity.newIntent(context, avatarMoment.memberId, avatarMoment.nickName);
+                        startActivity(intent);
                 }
             }
 
