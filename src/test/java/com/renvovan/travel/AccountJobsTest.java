@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2 welcome, J3 log in, J4 register, J5 forgot password, J6 change password, J36 agreement. */
+/** Welcome, log in, register, forgot password, change password, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private BackendStub backend;

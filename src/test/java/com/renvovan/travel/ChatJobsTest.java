@@ -36,7 +36,7 @@ import static com.renvovan.travel.TestHelper.waitFor;
 import static com.renvovan.travel.TestHelper.waitForStarted;
 import static org.junit.Assert.assertEquals;
 
-/** J16 chat list, J17 group chat, J18 private chat. */
+/** Chat list, group chat, private chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

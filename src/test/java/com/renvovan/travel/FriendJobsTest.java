@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 discover and badges, J26 new friends, J27 contacts, J28 friend profile, J29 scan, J30 QR codes, J34 notices. */
+/** Discover and badges, new friends, contacts, friend profile, scan, QR codes, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 

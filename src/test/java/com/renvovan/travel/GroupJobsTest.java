@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 groups, J20 group info. */
+/** Groups, group info. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22 moments, J23 publish, J24 picture preview, J25 a member's shares. */
+/** Moments, publish, picture preview, a member's shares. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class MomentJobsTest {

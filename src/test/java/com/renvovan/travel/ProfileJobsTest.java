@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 edit profile, J8 avatar, J35 industry picker. */
+/** Edit profile, avatar, industry picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private BackendStub backend;

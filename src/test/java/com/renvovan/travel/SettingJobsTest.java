@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 personal tab, J32 settings, J33 feedback, J36 user agreement, J37 TestJava. */
+/** Personal tab, settings, feedback, user agreement, the TestJava check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingJobsTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher as the manifest joins it with TFApplication. */
+/** The launcher as the manifest joins it with TFApplication. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 main screen, J10 trip tab, J11 search, J12 add/delete, J13 my trips, J14 history, J15 share. */
+/** Main screen, trip tab, search, add/delete, my trips, history, share. */
 @RunWith(RobolectricTestRunner.class)
 public class TripJobsTest {
 
